@@ -1,0 +1,20 @@
+package app.scanner;
+
+import support.runtime.ConstructorMarker;
+
+public abstract class ScanError {
+
+    private final String message;
+
+    private ScanError(String s) {
+        this.message = s;
+    }
+
+    /**
+     * The marker is never read. It only tells this public overload apart from the private one.
+     */
+    public ScanError(String obj, ConstructorMarker constructormarker) {
+        this(obj);
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.scanner;
+
+import java.util.List;
+
+/**
+ * Callbacks for scan events. The lists are raw, so implementers cast their elements.
+ */
+public interface ScanListener {
+
+    void onFilesFound(List files);
+    void onFilesScanned(List files);
+    void onScanError(int ifile, ScanError scanerror);
+    void onScanFinished();
+    void onScanProgress(int current, int total, ScanTarget target);
+
+}

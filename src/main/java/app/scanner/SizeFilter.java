@@ -1,0 +1,33 @@
+package app.scanner;
+
+import function.Function1;
+import support.runtime.Checks;
+import support.runtime.LambdaBase;
+
+import java.io.File;
+
+final class SizeFilter extends LambdaBase implements Function1 {
+
+    final int size;
+
+    SizeFilter(int size) {
+        super(1);
+        this.size = size;
+    }
+
+    /**
+     * The comparison is strict: with size 308, a 307-byte file passes and a 308-byte one does not.
+     * Missing files report length 0.
+     */
+    public final Boolean isSmallerThan(File file) {
+        Checks.checkParameterNotNull(file, "it");
+        long length = file.length();
+        return length < size;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return isSmallerThan((File) obj);
+    }
+
+}

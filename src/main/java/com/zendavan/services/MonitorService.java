@@ -1,0 +1,293 @@
+package com.zendavan.services;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.zendavan.BaseApp;
+import com.zendavan.R;
+import com.zendavan.receivers.PkgReceiver;
+import com.zendavan.receivers.RestartReceiver;
+import com.zendavan.ui.activity.ScanResultActivity;
+
+import support.runtime.Checks;
+import support.runtime.ConstructorMarker;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import app.cleaner.NotificationHelper;
+
+import scanner.DirScanListener;
+import scanner.FileScanner;
+
+import util.AppRepository;
+
+import engine.ApkScanResult;
+
+import results.ThreatResult;
+
+import alerts.AppInfoReader;
+
+import scheduler.ServiceJobScheduler;
+
+public final class MonitorService extends Service implements PkgReceiver.Listener {
+    public static final Companion Companion = new Companion(null);
+    private static final String scanAction = "start_file_scan";
+    private static final ServiceJobScheduler jobScheduler = new ServiceJobScheduler(MonitorService.class);
+    private PkgReceiver pkgReceiver;
+    private final FileScanner scanner = BaseApp.Companion.getAppComponent().getFileScanner();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(ConstructorMarker constructorMarker) {
+            this();
+        }
+
+        public final String getScanAction() {
+            return MonitorService.scanAction;
+        }
+
+        public final void enqueueJob(Context context) {
+            Checks.checkNotNullParameter(context, "context");
+            ServiceJobScheduler.scheduleWithDefaults(MonitorService.jobScheduler, context, null, 2, null);
+        }
+
+        public final void startMonitor(Context context) {
+            Checks.checkNotNullParameter(context, "context");
+            Intent data = new Intent(context, MonitorService.class);
+            try {
+                if (Build.VERSION.SDK_INT >= 26) {
+                    enqueueJob(context);
+                } else {
+                    context.startService(data);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        public final void startServiceCompat(Context context, Intent intent) {
+            Checks.checkNotNullParameter(context, "context");
+            Checks.checkNotNullParameter(intent, "intent");
+            try {
+                if (Build.VERSION.SDK_INT >= 26) {
+                    enqueueJob(context);
+                } else {
+                    context.startService(intent);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        public final void cancelJob(Context context) {
+            Checks.checkNotNullParameter(context, "context");
+            ServiceJobScheduler scheduler = MonitorService.jobScheduler;
+            scheduler.cancel(context);
+        }
+
+        public final void stopMonitor(Context context) {
+            Checks.checkNotNullParameter(context, "context");
+            if (Build.VERSION.SDK_INT >= 26) {
+                cancelJob(context);
+            } else {
+                context.stopService(new Intent(context, MonitorService.class));
+            }
+        }
+
+        public final String getApkPath(Context context, String packageName) {
+            Checks.checkNotNullParameter(context, "context");
+            Checks.checkNotNullParameter(packageName, "packageName");
+            PackageManager pm = context.getPackageManager();
+            try {
+                ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, 0);
+                Checks.checkNotNullExpressionValue(applicationInfo, "pm.getApplicationInfo(packageName, 0)");
+                return applicationInfo.publicSourceDir;
+            } catch (Throwable th) {
+                return null;
+            }
+        }
+    }
+
+    private final SpannableString highlightName(String string1, String string2) {
+        SpannableString spannableString = new SpannableString(string1 + ' ' + string2);
+        spannableString.setSpan(new ForegroundColorSpan(-65536), 0, string1.length(), 33);
+        return spannableString;
+    }
+
+    private final void handleScanResult(ThreatResult result, boolean isMalware, String packageName) {
+        result.setPackageName(packageName);
+        if (isMalware) {
+            if (Build.VERSION.SDK_INT >= 30) {
+                String string = getString(R.string.malware_title);
+                Checks.checkNotNullExpressionValue(string, "getString(R.string.malware_title)");
+                String virusName = result.getVirusName();
+                Checks.checkNotNullExpressionValue(virusName, "result.virusName");
+                Toast.makeText(this, highlightName(string, virusName), 1).show();
+            } else if (Build.VERSION.SDK_INT == 29) {
+                String virusName = result.getVirusName();
+                Checks.checkNotNullExpressionValue(virusName, "result.virusName");
+                AppInfoReader.notifyMalware(this, virusName);
+            } else {
+                ScanResultActivity.Companion.start(this, result);
+                return;
+            }
+            playAlertSound();
+        }
+    }
+
+    private final void playAlertSound() {
+        try {
+            // raw resource id of the alert sound
+            Uri parse = Uri.parse("android.resource://" + getPackageName() + "/2131755008");
+            Checks.checkNotNullExpressionValue(parse, "parse(uri)");
+            RingtoneManager.getRingtone(getApplicationContext(), parse).play();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private final void scanPackage(Intent intent) {
+        if (intent != null && intent.getData() != null) {
+            Uri data = intent.getData();
+            Checks.checkNotNull(data);
+            String packageName = data.getSchemeSpecificPart();
+            ArrayList srcFilePaths = new ArrayList();
+            Companion companion = Companion;
+            Checks.checkNotNullExpressionValue(packageName, "pkgName");
+            String apkPath = companion.getApkPath(this, packageName);
+            Checks.checkNotNull(apkPath);
+            srcFilePaths.add(apkPath);
+            try {
+                FileScanner fileScanner = this.scanner;
+                Iterable paths = srcFilePaths;
+                Collection files = new ArrayList(AppRepository.sizeOrDefault(srcFilePaths, 10));
+                for (Object path : paths) {
+                    String it = (String) path;
+                    files.add(new File(it));
+                }
+                fileScanner.scanFiles((List) files, new DirScanListener() {
+                    @Override
+                    public void onScanProgress(List list) {
+                        Checks.checkNotNullParameter(list, "result");
+                    }
+
+                    @Override
+                    public void onScanCompleted(List list) {
+                        Checks.checkNotNullParameter(list, "result");
+                        try {
+                            ApkScanResult item = (ApkScanResult) list.get(0);
+                            ThreatResult fromApkScanResult = ThreatResult.fromApkScanResult(item);
+                            Checks.checkNotNullExpressionValue(fromApkScanResult, "fromApkScanResult(item)");
+                            MonitorService.this.handleScanResult(fromApkScanResult, item.getDetectionIndex() > -1, packageName);
+                        } catch (Exception e) {
+                        }
+                    }
+
+                    @Override
+                    public void onScanError(int i) {
+                        Log.d("@@@", "!!!!!! SCAN ERROR !!!!!");
+                    }
+                });
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    private final void registerPkgReceiver() {
+        this.pkgReceiver = new PkgReceiver();
+        this.pkgReceiver.setListener(this);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+        intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+        intentFilter.addDataScheme("package");
+        PkgReceiver receiver = this.pkgReceiver;
+        if (receiver == null) {
+            Checks.throwUninitializedPropertyAccessException("pkgReceiver");
+            receiver = null;
+        }
+        registerReceiver(receiver, intentFilter);
+    }
+
+    @Override 
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override 
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= 26) {
+            try {
+                NotificationHelper notificationHelper = new NotificationHelper(this);
+                String string = getResources().getString(R.string.real_time_desc);
+                Checks.checkNotNullExpressionValue(string, "this.resources.getString(R.string.real_time_desc)");
+                startForeground(1010, notificationHelper.createNotification(this, string));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        registerPkgReceiver();
+        if (Build.VERSION.SDK_INT >= 26) {
+            try {
+                jobScheduler.onServiceCreated(this);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    @Override 
+    public void onDestroy() {
+        try {
+            PkgReceiver receiver = this.pkgReceiver;
+            if (receiver == null) {
+                Checks.throwUninitializedPropertyAccessException("pkgReceiver");
+                receiver = null;
+            }
+            unregisterReceiver(receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+        sendBroadcast(new Intent(RestartReceiver.Companion.getRestartAction()));
+    }
+
+    @Override 
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (Checks.areEqual(scanAction, intent != null ? intent.getAction() : null)) {
+            scanPackage(intent);
+        }
+        return 1;
+    }
+
+    @Override
+    public void onPackageAdded(Intent intent) {
+        Checks.checkNotNullParameter(intent, "intent");
+        try {
+            scanPackage(intent);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onPackageRemoved(Intent intent) {
+        Checks.checkNotNullParameter(intent, "intent");
+    }
+}

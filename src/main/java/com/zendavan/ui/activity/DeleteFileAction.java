@@ -1,0 +1,66 @@
+package com.zendavan.ui.activity;
+
+import function.Function0;
+
+import com.zendavan.R;
+
+import support.runtime.Checks;
+import support.runtime.Lambda;
+
+import app.util.AppInfoReader;
+
+import app.dialog.ThreatDialog;
+
+import support.lang.Unit;
+
+import java.io.File;
+import java.io.IOException;
+
+final class DeleteFileAction extends Lambda implements Function0 {
+	final File file;
+	final ScanResultActivity activity;
+	final ThreatDialog dialog;
+
+	DeleteFileAction(File file, ScanResultActivity activity, ThreatDialog dialog) {
+		super(0);
+		this.file = file;
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	private static final void showDoneMessage(ScanResultActivity this$0) {
+		Checks.checkNotNullParameter(this$0, "this$0");
+		AppInfoReader.showToast(this$0, R.string.done, 0);
+	}
+
+	@Override
+	public Object invoke() {
+		deleteFile();
+		return Unit.INSTANCE;
+	}
+
+	/**
+	 * There are up to three attempts, each made only if the file still exists. First a plain
+	 * delete, then a delete through the canonical path. Last comes Context.deleteFile, which takes
+	 * only the name and acts on the app's private files directory.
+	 */
+	public final void deleteFile() {
+		this.file.delete();
+		if (this.file.exists()) {
+			try {
+				this.file.getCanonicalFile().delete();
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
+			if (this.file.exists()) {
+				this.activity.deleteFile(this.file.getName());
+			}
+		}
+		// The done message is posted only when the file is really gone. The dialog is dismissed
+		// either way.
+		if (!this.file.exists()) {
+			this.activity.getHandler().post(() -> showDoneMessage(this.activity));
+		}
+		this.dialog.dismiss();
+	}
+}

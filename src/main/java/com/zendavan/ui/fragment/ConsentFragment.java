@@ -1,0 +1,127 @@
+package com.zendavan.ui.fragment;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+
+import com.zendavan.BaseApp;
+import com.zendavan.R;
+
+import support.runtime.Checks;
+
+import app.cleaner.AppPrefs;
+import app.cleaner.ConsentStatus;
+import app.databinding.TermsBindingBase;
+import app.list.ConsentFragmentDirections;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import support.navhost.FragmentNav;
+
+/**
+ * First-run consent screen. Either choice stores a consent status and continues to the app scan.
+ * The trailing words of the main text open the consent terms.
+ */
+public final class ConsentFragment extends Fragment {
+	/**
+	 * Agreement button: stores PERSONALIZED.
+	 */
+	private static final void onPersonalizedClick(ConsentFragment this$0, View it) {
+		Checks.checkNotNullParameter(this$0, "this$0");
+		AppPrefs.instance.setConsentStatus(BaseApp.Companion.getAppComponent().getApplication(), ConsentStatus.PERSONALIZED);
+		// the action's argument is left at its default value
+		FragmentNav.findNavController(this$0).navigate(ConsentFragmentDirections.Companion.actionConsentFragmentToScanAppsFragment$default(ConsentFragmentDirections.actions, false, 1, null));
+	}
+
+	/**
+	 * Secondary text: stores NON_PERSONALIZED, then navigates exactly as the agreement button
+	 * does.
+	 */
+	private static final void onNonPersonalizedClick(ConsentFragment this$0, View it) {
+		Checks.checkNotNullParameter(this$0, "this$0");
+		AppPrefs.instance.setConsentStatus(BaseApp.Companion.getAppComponent().getApplication(), ConsentStatus.NON_PERSONALIZED);
+		FragmentNav.findNavController(this$0).navigate(ConsentFragmentDirections.Companion.actionConsentFragmentToScanAppsFragment$default(ConsentFragmentDirections.actions, false, 1, null));
+	}
+
+	public ConsentFragment() {
+		viewCache = new LinkedHashMap();
+	}
+
+	/**
+	 * Valid only after onCreateView has set the binding. Earlier access throws.
+	 */
+	public final TermsBindingBase getBinding() {
+		TermsBindingBase termsBindingBase = this.binding;
+		if (termsBindingBase != null) {
+			return termsBindingBase;
+		}
+		Checks.throwUninitializedPropertyAccessException("binding");
+		return null;
+	}
+
+	public final void setBinding(TermsBindingBase termsBindingBase) {
+		Checks.checkNotNullParameter(termsBindingBase, "<set-?>");
+		this.binding = termsBindingBase;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		Checks.checkNotNullParameter(inflater, "inflater");
+		ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_consent, container, false);
+		Checks.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo…onsent, container, false)");
+		setBinding((TermsBindingBase) inflate);
+		SpannableString ss2 = new SpannableString(getString(R.string.consent_main_text));
+		// The last 11 characters become the link, so a 60-character text gets a span over 49..60.
+		// A text shorter than 11 characters makes setSpan throw, and the catch then shows the text
+		// without a link. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+		try {
+			ss2.setSpan(new ClickableSpan() {
+				@Override
+				public void onClick(View widget) {
+					Checks.checkNotNullParameter(widget, "widget");
+					FragmentNav.findNavController(ConsentFragment.this).navigate(ConsentFragmentDirections.actions.actionConsentFragmentToPrivacyPolicyFragment(PrivacyPolicyFragment.Companion.getConsentType()));
+				}
+
+				@Override
+				public void updateDrawState(TextPaint ds) {
+					Checks.checkNotNullParameter(ds, "ds");
+					super.updateDrawState(ds);
+					ds.setUnderlineText(true);
+				}
+			}, ss2.length() - 11, ss2.length(), 33);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		getBinding().tvMain.setText(ss2);
+		// Without LinkMovementMethod the ClickableSpan never receives clicks.
+		getBinding().tvMain.setMovementMethod(LinkMovementMethod.getInstance());
+		// A transparent highlight keeps a tap on the link from flashing a selection colour.
+		getBinding().tvMain.setHighlightColor(0);
+		getBinding().btnAgreement.setOnClickListener(view -> onPersonalizedClick(this, view));
+		getBinding().tvThank.setOnClickListener(view -> onNonPersonalizedClick(this, view));
+		return getBinding().getRoot();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		clearViewCache();
+	}
+
+	public void clearViewCache() {
+		viewCache.clear();
+	}
+
+	public TermsBindingBase binding;
+	public Map viewCache;
+}

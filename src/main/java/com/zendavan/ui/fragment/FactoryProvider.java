@@ -1,0 +1,42 @@
+package com.zendavan.ui.fragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import function.Function0;
+
+import support.runtime.Checks;
+import support.runtime.Lambda;
+
+import support.lang.Lazy;
+
+/**
+ * Uses the owner's default factory when the owner implements HasDefaultViewModelProviderFactory
+ * and returns one. Otherwise it falls back to the fragment's own default factory. For
+ * StartFragment the owner is the fragment itself.
+ */
+public final class FactoryProvider extends Lambda implements Function0 {
+	final Fragment $this_viewModels;
+	final Lazy $viewModelOwner$delegate;
+
+	public FactoryProvider(Fragment fragment, Lazy lazy) {
+		super(0);
+		this.$this_viewModels = fragment;
+		this.$viewModelOwner$delegate = lazy;
+	}
+
+	@Override
+	public final ViewModelProvider.Factory invoke() {
+		ViewModelProvider.Factory defaultViewModelProviderFactory;
+		ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.$viewModelOwner$delegate);
+		HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
+		if (hasDefaultViewModelProviderFactory == null || (defaultViewModelProviderFactory = hasDefaultViewModelProviderFactory.getDefaultViewModelProviderFactory()) == null) {
+			defaultViewModelProviderFactory = this.$this_viewModels.getDefaultViewModelProviderFactory();
+		}
+		Checks.checkNotNullExpressionValue(defaultViewModelProviderFactory, "(owner as? HasDefaultVie…tViewModelProviderFactory");
+		return defaultViewModelProviderFactory;
+	}
+}

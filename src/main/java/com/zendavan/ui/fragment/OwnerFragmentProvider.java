@@ -1,0 +1,25 @@
+package com.zendavan.ui.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import function.Function0;
+
+import support.runtime.Lambda;
+
+/**
+ * Owner producer for StartFragment's view model. It always returns the fragment it was built with,
+ * so the view model is scoped to that fragment.
+ */
+public final class OwnerFragmentProvider extends Lambda implements Function0 {
+	final Fragment fragment;
+
+	public OwnerFragmentProvider(Fragment $receiver) {
+		super(0);
+		this.fragment = $receiver;
+	}
+
+	@Override
+	public final Fragment invoke() {
+		return this.fragment;
+	}
+}

@@ -1,0 +1,25 @@
+package com.zendavan.ui.fragment;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import function.Function0;
+
+import support.runtime.Lambda;
+
+/**
+ * Wraps the owner producer and casts its result. A producer returning anything other than a
+ * ViewModelStoreOwner fails with ClassCastException.
+ */
+public final class ViewModelStoreOwnerProvider extends Lambda implements Function0 {
+	final Function0 $ownerProducer;
+
+	public ViewModelStoreOwnerProvider(Function0 $receiver) {
+		super(0);
+		this.$ownerProducer = $receiver;
+	}
+
+	@Override
+	public final ViewModelStoreOwner invoke() {
+		return (ViewModelStoreOwner) this.$ownerProducer.invoke();
+	}
+}
