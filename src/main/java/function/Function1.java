@@ -1,10 +1,10 @@
 package function;
 
-import base.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Callback with one untyped argument. Callers cast both the argument and the result.
  */
-public interface Function1 extends FunctionMarker {
+public interface Function1 extends Function {
     Object invoke(Object obj);
 }

@@ -3,17 +3,18 @@ package tls;
 import android.os.Build;
 import android.security.NetworkSecurityPolicy;
 
-import certs.CertificateChainCleaner;
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 import net.ralmero.BouncyCastleSocketAdapter;
 import net.ralmero.ConscryptSocketAdapter;
-import net.ralmero.DefaultSocketAdapter;
-import net.ralmero.PlatformCertificateCleaner;
-import net.ralmero.PlatformSocketAdapter;
-import net.ralmero.SocketAdapter;
-import net.ralmero.adapters;
-import support.runtime.ConstructorMarker;
-import support.runtime.Checks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.platform.android.Android10SocketAdapter;
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner;
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,10 +43,10 @@ public final class AndroidPlatform extends Platform {
      * socket wins, so the default adapter is tried before Conscrypt and BouncyCastle.
      */
     public AndroidPlatform() {
-        List candidates = Lists.fromArray(new SocketAdapter[]{DefaultSocketAdapter.Companion.buildIfSupported(),
-                new adapters(PlatformSocketAdapter.Companion.factory()),
-                new adapters(ConscryptSocketAdapter.Companion.factory()),
-                new adapters(BouncyCastleSocketAdapter.Companion.factory())});
+        List candidates = CollectionsKt.listOfNotNull(new SocketAdapter[]{Android10SocketAdapter.Companion.buildIfSupported(),
+                new DeferredSocketAdapter(AndroidSocketAdapter.Companion.getPlayProviderFactory()),
+                new DeferredSocketAdapter(ConscryptSocketAdapter.Companion.getFactory()),
+                new DeferredSocketAdapter(BouncyCastleSocketAdapter.Companion.getFactory())});
         ArrayList supported = new ArrayList();
         for (Object next : candidates) {
             if (((SocketAdapter) next).isSupported()) {
@@ -58,9 +59,9 @@ public final class AndroidPlatform extends Platform {
     @Override
     // tls.Platform
     public CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager x509TrustManager) {
-        Checks.checkParameterNotNull(x509TrustManager, "trustManager");
+        Intrinsics.checkNotNullParameter(x509TrustManager, "trustManager");
         // Falls back to the superclass cleaner when the platform one cannot be built.
-        CertificateChainCleaner certificateChainCleaner = PlatformCertificateCleaner.Companion.buildIfSupported(x509TrustManager);
+        CertificateChainCleaner certificateChainCleaner = AndroidCertificateChainCleaner.Companion.buildIfSupported(x509TrustManager);
         if (certificateChainCleaner == null) {
             return super.buildCertificateChainCleaner(x509TrustManager);
         }
@@ -71,8 +72,8 @@ public final class AndroidPlatform extends Platform {
     // tls.Platform
     public void configureTlsExtensions(SSLSocket sSLSocket, String hostname, List list) {
         SocketAdapter next;
-        Checks.checkParameterNotNull(sSLSocket, "sslSocket");
-        Checks.checkParameterNotNull(list, "protocols");
+        Intrinsics.checkNotNullParameter(sSLSocket, "sslSocket");
+        Intrinsics.checkNotNullParameter(list, "protocols");
         Iterator it = providers.iterator();
         while (true) {
             if (it.hasNext()) {
@@ -95,7 +96,7 @@ public final class AndroidPlatform extends Platform {
     // tls.Platform
     public String getSelectedProtocol(SSLSocket sSLSocket) {
         String protocol;
-        Checks.checkParameterNotNull(sSLSocket, "sslSocket");
+        Intrinsics.checkNotNullParameter(sSLSocket, "sslSocket");
         Iterator it = providers.iterator();
         Object match;
         while (true) {
@@ -124,7 +125,7 @@ public final class AndroidPlatform extends Platform {
     @Override
     // tls.Platform
     public boolean isCleartextTrafficPermitted(String hostname) {
-        Checks.checkParameterNotNull(hostname, "hostname");
+        Intrinsics.checkNotNullParameter(hostname, "hostname");
         NetworkSecurityPolicy instance = NetworkSecurityPolicy.getInstance();
         return instance.isCleartextTrafficPermitted(hostname);
     }
@@ -149,7 +150,7 @@ public final class AndroidPlatform extends Platform {
             return AndroidPlatform.isSupported();
         }
 
-        public Companion(ConstructorMarker constructormarker) {
+        public Companion(DefaultConstructorMarker constructormarker) {
             this();
         }
     }

@@ -14,7 +14,7 @@ public final class DelayedScan implements Delayed
 	///////////////////
 	// properties
 
-	private r3.l_2 source;
+	private kotlin.Pair source;
 
 	private ScanPhase scanStatus;
 
@@ -23,14 +23,14 @@ public final class DelayedScan implements Delayed
 
 	// by default the scan is due 100 ms from now
 	public DelayedScan(
-			r3.l_2 o, ScanPhase i_scanStatus
+			kotlin.Pair o, ScanPhase i_scanStatus
 	)
 	{
 		// Deadline is 100 ms after construction, e.g. a call at time T becomes due at T + 100.
 		this(o, i_scanStatus, System.currentTimeMillis() + 100);
 	}
 
-	public DelayedScan(r3.l_2 o, ScanPhase i_scanStatus, long t)
+	public DelayedScan(kotlin.Pair o, ScanPhase i_scanStatus, long t)
 	{
 		super();
 
@@ -51,9 +51,9 @@ public final class DelayedScan implements Delayed
 		if (delayed instanceof DelayedScan)
 		{
             // A smaller c() value sorts first; equal values compare as 0.
-            return ((Number)this.source.c()).intValue() < ((Number)((DelayedScan)delayed).source.c()).intValue()
+            return ((Number)this.source.getFirst()).intValue() < ((Number)((DelayedScan)delayed).source.getFirst()).intValue()
                     ? -1
-                    : (((Number)this.source.c()).intValue() > ((Number)((DelayedScan)delayed).source.c()).intValue() ? 1 : 0);
+                    : (((Number)this.source.getFirst()).intValue() > ((Number)((DelayedScan)delayed).source.getFirst()).intValue() ? 1 : 0);
 		} else
 		{
 			// Any other Delayed type compares as equal.
@@ -61,7 +61,7 @@ public final class DelayedScan implements Delayed
 		}
 	}
 
-	public final r3.l_2 getSource()
+	public final kotlin.Pair getSource()
 	{
 		return this.source;
 	}

@@ -10,7 +10,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import app.scan2.UpdateJob
+import app.scan2.VirusScanJob
 import com.zendavan.R
 import com.zendavan.ui.activity.MainActivity
 
@@ -29,7 +29,7 @@ public class NotificationHelper(base: Context) : ContextWrapper(base) {
         // Notification channel (API 26+):
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
-                UpdateJob.tag,
+                VirusScanJob.getTag(),
                 context.resources.getString(R.string.app_name),
                 NotificationManager.IMPORTANCE_LOW,
             )
@@ -41,13 +41,13 @@ public class NotificationHelper(base: Context) : ContextWrapper(base) {
 
         // The channel id must match the channel created above, or the post fails silently on API
         // 26+.
-        return NotificationCompat.Builder(context, UpdateJob.tag)
+        return NotificationCompat.Builder(context, VirusScanJob.getTag())
             .setSmallIcon(R.drawable.ic_shield_realtime)
             .setContentTitle(title)
             .setStyle(NotificationCompat.BigTextStyle().bigText(text))
             .setAutoCancel(true)
             .setContentText(text)
-            .setChannelId(UpdateJob.tag)
+            .setChannelId(VirusScanJob.getTag())
             .setContentIntent(createContentIntent())
             .build()
     }

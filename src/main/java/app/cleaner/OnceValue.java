@@ -1,12 +1,12 @@
 package app.cleaner;
 
-public class OnceValue
+public class OnceValue<T>
 {
-    private final Object value;
+    private final T value;
 
     private boolean taken;
 
-    public OnceValue(Object value)
+    public OnceValue(T value)
     {
         super();
 
@@ -16,7 +16,7 @@ public class OnceValue
     /**
      * Returns the value on the first call and null on every later call.
      */
-    public final Object take()
+    public final T take()
     {
         if (this.taken)
         {

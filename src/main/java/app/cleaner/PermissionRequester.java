@@ -16,7 +16,8 @@ import com.zendavan.BaseApp;
 import com.zendavan.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.AppInfoReader;
+import helpers.AppInfoReader;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Requests WRITE_EXTERNAL_STORAGE from a fragment. The stored callback runs only after a grant
@@ -29,7 +30,7 @@ public final class PermissionRequester
 
     private void notifyResult()
     {
-        this.getOnResult().b();
+        this.getOnResult().invoke();
     }
 
     public static final class Constants
@@ -63,7 +64,7 @@ public final class PermissionRequester
     ///////////////////
     // properties
 
-    public c4.a_2 onResult;
+    public Function0 onResult;
 
     ///////////////////
 
@@ -77,7 +78,7 @@ public final class PermissionRequester
 
     public final boolean requestPermission(
             Fragment fragment,
-            c4.a_2 i_onResult
+            Function0 i_onResult
     )
     {
         boolean res;
@@ -112,9 +113,9 @@ public final class PermissionRequester
         return res;
     }
 
-    public final c4.a_2 getOnResult()
+    public final Function0 getOnResult()
     {
-        c4.a_2 oRet = onResult;
+        Function0 oRet = onResult;
 
         if (oRet != null)
         {
@@ -181,7 +182,7 @@ public final class PermissionRequester
         }
     }
 
-    public final void setOnResult(c4.a_2 callback)
+    public final void setOnResult(Function0 callback)
     {
         Intrinsics.checkNotNullParameter(callback, "<set-?>");
         onResult = callback;

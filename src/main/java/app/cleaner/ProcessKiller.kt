@@ -3,7 +3,7 @@ package app.cleaner
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Process
-import processlist.RunningProcesses
+import com.jaredrummler.android.processes.AndroidProcesses
 
 class ProcessKiller(context: Context) {
     private val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -23,7 +23,7 @@ class ProcessKiller(context: Context) {
     public fun cleanRunningProcesses() {
         try {
             // A null or empty list does nothing.
-            RunningProcesses.getProcesses()?.takeIf { it.size > 0 }?.let { processes ->
+            AndroidProcesses.getRunningAppProcesses()?.takeIf { it.size > 0 }?.let { processes ->
                 for (process in processes) {
                     val packageName = process.packageName
                     val pid = process.pid

@@ -55,9 +55,9 @@ public final class ScanQueue
                 }
                 // wait a random pause between tasks
                 Thread.sleep(
-                        (long)i4.d_2.h(
-                                new i4.c_2(150, 250),
-                                g4.c_2.e
+                        (long)kotlin.ranges.RangesKt.random(
+                                new kotlin.ranges.IntRange(150, 250),
+                                kotlin.random.Random.Default
                         )
                 )
                 ;

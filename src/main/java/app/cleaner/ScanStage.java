@@ -222,7 +222,7 @@ public final class ScanStage
          * Returns the live shared list rather than a copy, so changes made through it affect every
          * user.
          */
-        public final List getStages()
+        public final List<ScanStage> getStages()
         {
             return ScanStage.getStageList();
         }

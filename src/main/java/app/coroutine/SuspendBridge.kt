@@ -1,5 +1,8 @@
 package app.coroutine
 
+import kotlinx.coroutines.channels.ChannelResult
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.onSuccess
 import kotlinx.coroutines.runBlocking
 
 public fun <E> SendChannel<E>.runSuspend(element: E): ChannelResult<Unit> {

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object HandlerCompat {
     @Volatile private var choreographer: Choreographer? = null
@@ -12,7 +14,7 @@ object HandlerCompat {
      * dispatcher.
      */
     public val mainDispatcher: HandlerDispatcher? = runCatching {
-        HandlerContext(createHandler(Looper.getMainLooper(), async = true))
+        createHandler(Looper.getMainLooper(), async = true).asCoroutineDispatcher()
     }.getOrNull()
 
     public fun createHandler(looper: Looper, async: Boolean): Handler {

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zendavan.R
-import model.AppItem
+import models.ScanAppsResult as AppItem
 
 class AppListAdapter(
     private val context: Context,

@@ -18,7 +18,6 @@ import com.zendavan.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.cleaner.ScanStage;
-import app.styleable.ViewIds;
 
 import java.util.Arrays;
 import java.util.List;
@@ -54,9 +53,9 @@ public final class ResultAdapter extends RecyclerView.Adapter {
       Intrinsics.checkNotNullParameter(holder, "holder");
       // position must be within items or get throws, and every element must be a ScanStage.
       ScanStage currentItem = (ScanStage)this.items.get(position);
-      ((ImageView) holder.getIcon().findViewById(ViewIds.ivGreenItem)).setImageDrawable(this.context.getResources().getDrawable(currentItem.getIconRes()));
+      ((ImageView) holder.getIcon().findViewById(R.id.ivGreenItem)).setImageDrawable(this.context.getResources().getDrawable(currentItem.getIconRes()));
       // The icon switches to the alert colour as soon as anything was detected
-      ((ImageView) holder.getIcon().findViewById(ViewIds.ivGreenItem)).setColorFilter(this.context.getResources().getColor(currentItem.getDetected() == 0 ? currentItem.getColorRes() : R.color.colorAlert));
+      ((ImageView) holder.getIcon().findViewById(R.id.ivGreenItem)).setColorFilter(this.context.getResources().getColor(currentItem.getDetected() == 0 ? currentItem.getColorRes() : R.color.colorAlert));
       ResultAdapter.ResultTextFormatter formatter = ResultAdapter.ResultTextFormatter.instance;
       TextView textView = holder.getText();
       Intrinsics.checkNotNullExpressionValue(textView, "holder.tvGreenItem");
@@ -151,8 +150,8 @@ public final class ResultAdapter extends RecyclerView.Adapter {
       public ResultViewHolder(View view) {
          super(view);
          Intrinsics.checkNotNullParameter(view, "view");
-         this.icon = (ImageView)view.findViewById(ViewIds.ivGreenItem);
-         this.text = (TextView)view.findViewById(ViewIds.tvGreenItem);
+         this.icon = (ImageView)view.findViewById(R.id.ivGreenItem);
+         this.text = (TextView)view.findViewById(R.id.tvGreenItem);
       }
 
       public final ImageView getIcon() {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import t4.h0_2;
+import okhttp3.Route;
 
 /**
  * Every method locks this instance, so threads adding, removing and checking routes always see one
@@ -17,17 +17,17 @@ public final class RouteDatabase {
     */
    private final Set failedRoutes = new LinkedHashSet();
 
-   public final synchronized void removeFailedRoute(h0_2 route) {
+   public final synchronized void removeFailedRoute(Route route) {
       Intrinsics.checkNotNullParameter(route, "route");
       this.failedRoutes.remove(route);
    }
 
-   public final synchronized void addFailedRoute(h0_2 failedRoute) {
+   public final synchronized void addFailedRoute(Route failedRoute) {
       Intrinsics.checkNotNullParameter(failedRoute, "failedRoute");
       this.failedRoutes.add(failedRoute);
    }
 
-   public final synchronized boolean containsFailedRoute(h0_2 route) {
+   public final synchronized boolean containsFailedRoute(Route route) {
       Intrinsics.checkNotNullParameter(route, "route");
       return this.failedRoutes.contains(route);
    }

@@ -21,7 +21,7 @@ public final class RouteException extends RuntimeException {
 
    public final void addConnectException(IOException e) {
       Intrinsics.checkNotNullParameter(e, "e");
-      r3.a_2.a(this.firstConnectException, e);
+      kotlin.ExceptionsKt.addSuppressed(this.firstConnectException, e);
       // Each new failure replaces the latest one. The first stays the same.
       this.lastConnectException = e;
    }

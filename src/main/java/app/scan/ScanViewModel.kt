@@ -1,6 +1,5 @@
 package app.scan
 
-import a4.h_2
 import android.os.Build
 import android.os.Environment
 import android.util.Log
@@ -8,31 +7,38 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.appinfo.AppInfoReader
+import helpers.AppInfoReader
 import app.appinfo.ProgressTask
+import app.cleaner.AppPrefs
 import app.cleaner.DelayedScan
+import app.cleaner.NeedleEvent
 import app.cleaner.OnceValue
 import app.cleaner.ScanError
 import app.cleaner.ScanPhase
 import app.cleaner.ScanQueue
 import app.cleaner.ScanStage
+import app.cleaner.ProcessKiller
 import app.cleaner.TaskGate
-import app.engine.AppScanListener
-import app.engine.DirScanListener
+import app.scanner.DirScanListener
+import app.scanner.ScanListener
+import app.scanner.ScanResult
+import app.scanner.ScanError as ScanFailure
 import app.scanner.NetworkError
 import app.scanner.ScanException
-import app.scanner.ScanFailure
 import com.zendavan.BaseApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
 import java.util.concurrent.Delayed
+import java.util.concurrent.TimeUnit
 
 class ScanViewModel : ViewModel() {
 
-    private val scanEngine = BaseApp.component().fileScanner()
+    private val scanEngine = BaseApp.component.fileScanner
     /**
      * Each value is wrapped in OnceValue, and every update is posted with postValue because the
      * listeners and IO coroutines run off the main thread.
@@ -41,8 +47,9 @@ class ScanViewModel : ViewModel() {
     private val _dirScanLive = MutableLiveData<OnceValue<Pair<List<*>, ScanPhase>>>()
     private val _currentFileLive = MutableLiveData<String>()
     private val _appScanLive = MutableLiveData<OnceValue<ScanError>>()
+    private val _needleLive = MutableLiveData<OnceValue<NeedleEvent>>()
 
-    val eventChannel = ScanQueue<DelayedScan>()
+    val eventChannel = ScanQueue()
 
     val appScanLive: LiveData<OnceValue<ScanError>>
         get() = _appScanLive
@@ -61,15 +68,15 @@ class ScanViewModel : ViewModel() {
     }
 
     fun startAppScan() {
-        scanEngine.scanApps(object : AppScanListener {
-            override fun onProgress(ratio: Int, total: Int, scanned: List<*>) {
+        scanEngine.scanInstalledApps(object : ScanListener {
+            override fun onScanProgress(ratio: Int, total: Int, scanned: ScanResult) {
                 // Example: ratio 30 of total 120 gives 25.
                 val percentage = (ratio * 100) / total
-                eventChannel.enqueue(DelayedScan(Pair(percentage, scanned), ScanPhase.APPS_IN_PROGRESS))
+                eventChannel.enqueue(DelayedScan(Pair(percentage, listOf(scanned)), ScanPhase.APPS_IN_PROGRESS))
             }
 
-            override fun onResult(scanned: List<*>) {
-                ScanStage.lookup()[0].updateStage(scanned.size)
+            override fun onFilesScanned(scanned: List<*>) {
+                ScanStage.stages.stages[0].checked = scanned.size
 
                 // When ratio never exceeds total, onProgress yields 0..100, so 101 lies outside
                 // that range and marks the final result.
@@ -78,7 +85,7 @@ class ScanViewModel : ViewModel() {
                 eventChannel.enqueue(delayInorder)
             }
 
-            override fun onError(e: ScanFailure) {
+            override fun onScanError(code: Int, e: ScanFailure) {
                 // Only these two failure types reach observers; any other ScanFailure posts
                 // nothing.
                 if (e is NetworkError)
@@ -87,12 +94,12 @@ class ScanViewModel : ViewModel() {
                     _appScanLive.postValue(OnceValue(ScanError.ERROR_COMMON))
             }
 
-            override fun onStopped() {
+            override fun onScanFinished() {
                 Log.d("@@@", "!!! ON STOP SCAN !!!")
             }
 
             // A random 1..3 shows non-zero progress before the first queued update is due.
-            override fun onStarted() {
+            override fun onFilesFound(targets: List<*>) {
 
                 // post an initial progress value
                 _scanStatusLive.postValue(
@@ -129,7 +136,7 @@ class ScanViewModel : ViewModel() {
         // Shows one file name every 100 ms as a display ticker. The isActive check stops further
         // posts once a directory callback cancels the job.
         val deffered = viewModelScope.launch(Dispatchers.IO) {
-            h_2.b(rootFile)
+            rootFile.walk()
                 .forEach {
                     if (isActive) {
                         val filename = "${it.parentFile?.name}/${it.name}"
@@ -141,7 +148,7 @@ class ScanViewModel : ViewModel() {
 
         // A separate walk of the same tree supplies the total count for the stage.
         val countAwaiter = viewModelScope.async(Dispatchers.IO) {
-            h_2.b(rootFile).count()
+            rootFile.walk().count()
         }
 
         // Runs only below Android R. Any failure to read app info is ignored, so the scan carries
@@ -150,7 +157,7 @@ class ScanViewModel : ViewModel() {
             val threshold = SizeThresholdTask()
             viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    val info = AppInfoReader.read(BaseApp.component().context)
+                    val info = AppInfoReader.read(BaseApp.component.context)
                     threshold.execute(info)
                 } catch (e: Exception) {
                 }
@@ -158,22 +165,24 @@ class ScanViewModel : ViewModel() {
         }
 
         scanEngine.scanDirectory(Environment.getExternalStorageDirectory().absolutePath, object : DirScanListener {
-            override fun onDirResult(files: List<*>) {
+            override fun onFilesScanned(files: List<*>) {
                 viewModelScope.launch {
                     // The file-name ticker stops before the stage is updated. The count is awaited
                     // so the stage holds the total before the result is posted.
                     if (deffered.isCancelled.not())
                         deffered.cancel()
-                    ScanStage.lookup()[1].updateStage(countAwaiter.await())
+                    ScanStage.stages.stages[1].checked = countAwaiter.await()
                     _dirScanLive.postValue(OnceValue(Pair(files, ScanPhase.DIR_RESULT)))
                 }
             }
 
-            override fun onDirProgress(files: List<*>) {
-                _dirScanLive.postValue(OnceValue(Pair(files, ScanPhase.DIR_IN_PROGRESS)))
+            override fun onFileFound(file: File) {
+                _dirScanLive.postValue(OnceValue(Pair(listOf(file), ScanPhase.DIR_IN_PROGRESS)))
             }
 
-            override fun onDirCount(total: Int) {
+            override fun onScanError(code: Int, message: String?) {}
+
+            override fun onScanStarted(targets: List<*>) {
                 viewModelScope.launch {
                     // Once the total count is known, the file-name ticker is no longer shown.
                     deffered.cancel()
@@ -183,12 +192,44 @@ class ScanViewModel : ViewModel() {
     }
 
 
+    fun needleEvents(): LiveData<OnceValue<NeedleEvent>> = _needleLive
+
+    /**
+     * Ends background processes while the gauge's needle sweeps; a boost within BOOST_INTERVAL of
+     * the last one only reports that the device is already optimal.
+     */
+    fun boost() {
+        val context = BaseApp.component.context
+        val lastBoost = AppPrefs.instance.getLastBoostTime(context)
+        if (lastBoost > 0 && System.currentTimeMillis() - lastBoost < BOOST_INTERVAL) {
+            _needleLive.value = OnceValue(NeedleEvent.ON_NEEDLE_ALREADY_RUN)
+            return
+        }
+        viewModelScope.launch {
+            _needleLive.value = OnceValue(NeedleEvent.ON_NEEDLE_START)
+            withContext(Dispatchers.IO) { ProcessKiller(context).cleanRunningProcesses() }
+            for (step in 1..10) {
+                NeedleEvent.ON_NEEDLE_PROGRESS.fraction = step / 10f
+                _needleLive.value = OnceValue(NeedleEvent.ON_NEEDLE_PROGRESS)
+                delay(50)
+            }
+            AppPrefs.instance.setLastBoostTime(context, System.currentTimeMillis())
+            _needleLive.value = OnceValue(NeedleEvent.ON_NEEDLE_COMPLETE)
+        }
+    }
+
+    fun refresh() {
+        ScanStage.stages.reset()
+    }
+
     fun stopScans() {
         eventChannel.stop()
         scanEngine.stop()
     }
 
     companion object {
+        private val BOOST_INTERVAL = TimeUnit.MINUTES.toMillis(5)
+
         fun shortenPath(fileName: String): String {
             var fileFixed = fileName
             val lenght = fileName.length
@@ -203,11 +244,11 @@ class ScanViewModel : ViewModel() {
 
     class SizeThresholdTask : ProgressTask() {
         override fun onProgress(d: Double?) {
-            val ratio = ScanStage.ratio
+            val ratio = ScanStage.getRatio()
             // d must be non-null. The first value above ScanStage.ratio is recorded on stage 3
             // before finish() is called.
             if (ratio < d!!) {
-                ScanStage.lookup()[3].updateSize(d)
+                ScanStage.stages.stages[3].progress = d
                 finish()
             }
         }

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 class VirusScanJob : Job() {
     override fun onRunJob(params: Job.Params): Job.Result {
         try {
-            showLastScanNotification(BaseApp.getInstance().getAppContext())
+            showLastScanNotification(BaseApp.component.context)
             // Rescheduling comes after the notification in the same try, so if showing it throws,
             // no next run is scheduled.
             scheduleDaily()
@@ -52,7 +52,7 @@ class VirusScanJob : Job() {
         }
 
         fun scheduleJob(delayMillis: Long): Int {
-            return JobRequest.Builder(getTag()).u(delayMillis).w(true).s().H()
+            return JobRequest.Builder(getTag()).setExact(delayMillis).setUpdateCurrent(true).build().schedule()
         }
 
         fun scheduleDaily() {
@@ -78,12 +78,12 @@ class VirusScanJob : Job() {
                 )
             }
             val notificationweight = NotificationCompat.Builder(context, getTag())
-                .n(R.drawable.ic_launcher)
-                .i(context.getString(R.string.start_daily_virus_scan))
-                .setStyle(NotificationCompat.BigTextStyle().h(str))
-                .e(true)
-                .h(str)
-                .f(getTag())
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(context.getString(R.string.start_daily_virus_scan))
+                .setStyle(NotificationCompat.BigTextStyle().bigText(str))
+                .setAutoCancel(true)
+                .setContentText(str)
+                .setChannelId(getTag())
                 .setContentIntent(activity)
             notificationManager.notify(getNotificationId(), notificationweight.build())
         }
@@ -91,7 +91,7 @@ class VirusScanJob : Job() {
         fun showLastScanNotification(context: Context) {
             val intent = Intent(context, MainActivity::class.java)
             intent.action = getAction()
-            var string = AppPrefs.getLastCheckTime(context)
+            var string = AppPrefs.instance.getLastCheckTime(context)
             // Covers both null and empty stored times.
             if (TextUtils.isEmpty(string)) {
                 string = context.getString(R.string.semicolon_never_scanned)

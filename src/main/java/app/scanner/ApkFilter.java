@@ -1,16 +1,16 @@
 package app.scanner;
 
 import function.Function1;
-import support.runtime.Checks;
-import support.runtime.LambdaBase;
-import text.Strings;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 
 /**
  * Adapts a caller block into an "apk" name test for filterFiles.
  */
-final class ApkFilter extends LambdaBase implements Function1 {
+final class ApkFilter extends Lambda implements Function1 {
 
     final Function1 block;
 
@@ -20,14 +20,14 @@ final class ApkFilter extends LambdaBase implements Function1 {
     }
 
     public final Boolean isApk(File file) {
-        Checks.checkParameterNotNull(file, "f");
+        Intrinsics.checkParameterIsNotNull(file, "f");
         // Runs for every visited file, not just matches. Its result is discarded, and anything it
         // throws makes filterFiles skip the file.
         block.invoke(file);
         String name = file.getName();
-        Checks.checkValueNotNull(name, "f.name");
+        Intrinsics.checkExpressionValueIsNotNull(name, "f.name");
         // Only the trimmed name's ending is tested, with no dot required.
-        return Strings.endsWith(Strings.trim(name).toString(), "apk", false, 2, null);
+        return StringsKt.endsWith(StringsKt.trim((CharSequence) name).toString(), "apk", false);
     }
 
     @Override

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import base.ValuePair;
-import collections.Lists;
-import fileio.Closeables;
-import fileio.FileWalks;
-import fileio.Streams;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.ByteStreamsKt;
 import function.Function1;
-import sequences.LazySequence;
-import support.runtime.Checks;
-import text.Strings;
+import kotlin.sequences.Sequence;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +29,7 @@ import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
 
 /**
- * Stateless helpers for finding files and checking archive entries with EicarMatcher. Use INSTANCE
+ * Stateless helpers for finding files and checking archive entries with ScanUtils.isEicarFile. Use INSTANCE
  * rather than constructing one.
  */
 public final class FileScanner {
@@ -59,30 +59,30 @@ public final class FileScanner {
     private static final boolean scanEntry(JarFile jarfile, File file, ZipEntry zipentry)
             throws IOException {
         InputStream inputStream = jarfile.getInputStream(zipentry);
-        File file1 = new ExtractedFile(file.getPath(), UUID.randomUUID().toString());
+        File file1 = new File(file.getPath(), UUID.randomUUID().toString());
         FileOutputStream fileOutputStream = new FileOutputStream(file1);
         // On failure and on success alike, the output is closed before the input.
         try {
             try {
-                Checks.checkValueNotNull(inputStream, "input");
-                Streams.copy(inputStream, fileOutputStream, 0, 2, null);
+                Intrinsics.checkExpressionValueIsNotNull(inputStream, "input");
+                ByteStreamsKt.copyTo(inputStream, fileOutputStream, 8192);
             } catch (Throwable throwable) {
-                Closeables.closeFinally(fileOutputStream, throwable);
+                CloseableKt.closeFinally(fileOutputStream, throwable);
                 throw throwable;
             }
-            Closeables.closeFinally(fileOutputStream, null);
+            CloseableKt.closeFinally(fileOutputStream, null);
         } catch (Throwable throwable2) {
-            Closeables.closeFinally(inputStream, throwable2);
+            CloseableKt.closeFinally(inputStream, throwable2);
             throw throwable2;
         }
-        Closeables.closeFinally(inputStream, null);
+        CloseableKt.closeFinally(inputStream, null);
         fileOutputStream.close();
         // only entries of at most 308 bytes are matched
         if (file1.length() > 308L) {
             file1.delete();
             return false;
         }
-        boolean susp = EicarMatcher.matches(file1.getAbsolutePath());
+        boolean susp = ScanUtils.isEicarFile(file1.getAbsolutePath());
         file1.delete();
         return susp;
     }
@@ -113,26 +113,26 @@ public final class FileScanner {
      * (sourceDir, packageName) when at least one eligible entry matches, else an empty list. A
      * sourceDir that cannot be opened as a jar also gives the empty list, with nothing reported.
      */
-    public final List scanPackage(File file, String str, String str1) {
-        Checks.checkParameterNotNull(str, "sourceDir");
-        Checks.checkParameterNotNull(str1, "packageName");
+    public final List<Pair<String, String>> scanPackage(File file, String str, String str1) {
+        Intrinsics.checkParameterIsNotNull(str, "sourceDir");
+        Intrinsics.checkParameterIsNotNull(str1, "packageName");
         Boolean flag = null;
         if (file != null) {
             flag = Boolean.valueOf(file.exists());
         }
-        Checks.checkNotNull(flag);
+        Intrinsics.checkNotNull(flag);
         // scanEntry writes its copies into this directory, so it must exist before the loop.
         if (!flag.booleanValue() && file != null) {
             file.mkdirs();
         }
-        List emptyList = Lists.empty();
+        List emptyList = CollectionsKt.emptyList();
         try {
             JarFile jarFile = new JarFile(str);
             try {
                 Enumeration<JarEntry> entries = jarFile.entries();
-                Checks.checkValueNotNull(entries, "zin.entries()");
+                Intrinsics.checkExpressionValueIsNotNull(entries, "zin.entries()");
                 List list = Collections.list(entries);
-                Checks.checkValueNotNull(list, "java.util.Collections.list(this)");
+                Intrinsics.checkExpressionValueIsNotNull(list, "java.util.Collections.list(this)");
                 ArrayList arrayList = new ArrayList();
                 // These are substring tests, not extension tests. Any name containing one of these
                 // words anywhere is skipped, so "lib/dexter.so" is dropped as well as
@@ -141,23 +141,23 @@ public final class FileScanner {
                     boolean b = false;
                     JarEntry zipentry = (JarEntry) element;
                     String name = zipentry.getName();
-                    Checks.checkValueNotNull(name, "it.name");
-                    if (!Strings.contains(name, "png", false, 2, null)) {
+                    Intrinsics.checkExpressionValueIsNotNull(name, "it.name");
+                    if (!StringsKt.contains(name, "png", false)) {
                         String name2 = zipentry.getName();
-                        Checks.checkValueNotNull(name2, "it.name");
-                        if (!Strings.contains(name2, "dex", false, 2, null)) {
+                        Intrinsics.checkExpressionValueIsNotNull(name2, "it.name");
+                        if (!StringsKt.contains(name2, "dex", false)) {
                             String name3 = zipentry.getName();
-                            Checks.checkValueNotNull(name3, "it.name");
-                            if (!Strings.contains(name3, "AndroidManifest", false, 2, null)) {
+                            Intrinsics.checkExpressionValueIsNotNull(name3, "it.name");
+                            if (!StringsKt.contains(name3, "AndroidManifest", false)) {
                                 String name4 = zipentry.getName();
-                                Checks.checkValueNotNull(name4, "it.name");
-                                if (!Strings.contains(name4, "arsc", false, 2, null)) {
+                                Intrinsics.checkExpressionValueIsNotNull(name4, "it.name");
+                                if (!StringsKt.contains(name4, "arsc", false)) {
                                     String name5 = zipentry.getName();
-                                    Checks.checkValueNotNull(name5, "it.name");
-                                    if (!Strings.contains(name5, "properties", false, 2, null)) {
+                                    Intrinsics.checkExpressionValueIsNotNull(name5, "it.name");
+                                    if (!StringsKt.contains(name5, "properties", false)) {
                                         String name6 = zipentry.getName();
-                                        Checks.checkValueNotNull(name6, "it.name");
-                                        if (!Strings.contains(name6, "META-INF", false, 2, null)) {
+                                        Intrinsics.checkExpressionValueIsNotNull(name6, "it.name");
+                                        if (!StringsKt.contains(name6, "META-INF", false)) {
                                             b = true;
                                         }
                                     }
@@ -175,17 +175,17 @@ public final class FileScanner {
                 if (true ^ arrayList.isEmpty()) {
                     for (Object element : arrayList) {
                         JarEntry next = (JarEntry) element;
-                        Checks.checkValueNotNull(next, "it");
+                        Intrinsics.checkExpressionValueIsNotNull(next, "it");
                         if (scanEntry(jarFile, file, next)) {
                             ++found;
                             // A negative count can only come from wrapping past Integer.MAX_VALUE.
                             if (found < 0) {
-                                Lists.throwCountOverflow();
+                                CollectionsKt.throwCountOverflow();
                             }
                         }
                     }
                     if (found > 0) {
-                        emptyList = Lists.of(new ValuePair(str, str1));
+                        emptyList = CollectionsKt.listOf(new Pair(str, str1));
                     }
                 }
             } catch (Exception e) {
@@ -198,30 +198,30 @@ public final class FileScanner {
         return emptyList;
     }
 
-    public final List listClassPath(File file, String str) {
-        Checks.checkParameterNotNull(str, "sourceDir");
-        return Lists.of(Checks.concat(":", FileIdentity.of(new File(str))));
+    public final List<String> listClassPath(File file, String str) {
+        Intrinsics.checkParameterIsNotNull(str, "sourceDir");
+        return CollectionsKt.listOf(Intrinsics.stringPlus(":", FileIdentity.of(new File(str))));
     }
 
     /**
      * Runs block on every visited file, then keeps those whose names end in "apk".
      */
     public final List findFiles(File file, Function1 function1) {
-        Checks.checkParameterNotNull(file, "file");
-        Checks.checkParameterNotNull(function1, "block");
+        Intrinsics.checkParameterIsNotNull(file, "file");
+        Intrinsics.checkParameterIsNotNull(function1, "block");
         return filterFiles(file, new ApkFilter(function1));
     }
 
     /**
      * Keeps files strictly shorter than size bytes.
      */
-    public final List findSmallFiles(File file, int size) {
-        Checks.checkParameterNotNull(file, "file");
+    public final List<File> findSmallFiles(File file, int size) {
+        Intrinsics.checkParameterIsNotNull(file, "file");
         return filterFiles(file, new SizeFilter(size));
     }
 
-    public final List findZipFiles(File file) {
-        Checks.checkParameterNotNull(file, "file");
+    public final List<File> findZipFiles(File file) {
+        Intrinsics.checkParameterIsNotNull(file, "file");
         return filterFiles(file, ZipFilter.INSTANCE);
     }
 
@@ -232,7 +232,7 @@ public final class FileScanner {
      */
     public final String getApiKey(Context context) {
         try {
-            Checks.checkParameterNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
             Bundle bundle2 = packageManager.getApplicationInfo(packageName, 128).metaData;
@@ -253,10 +253,10 @@ public final class FileScanner {
      * A rule that throws drops only that file, and the walk goes on.
      */
     public final List filterFiles(File file, Function1 function1) {
-        Checks.checkParameterNotNull(file, "dir");
-        Checks.checkParameterNotNull(function1, "rule");
+        Intrinsics.checkParameterIsNotNull(file, "dir");
+        Intrinsics.checkParameterIsNotNull(function1, "rule");
         // walks at most three levels below the directory
-        LazySequence walk = FileWalks.walk(file).maxDepth(3);
+        Sequence walk = FilesKt.walkTopDown(file).maxDepth(3);
         List arrayList = new ArrayList();
         for (Iterator iterator = walk.iterator(); iterator.hasNext();) {
             File file2 = (File) iterator.next();

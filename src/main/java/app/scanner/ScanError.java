@@ -1,6 +1,6 @@
 package app.scanner;
 
-import support.runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class ScanError {
 
@@ -13,7 +13,7 @@ public abstract class ScanError {
     /**
      * The marker is never read. It only tells this public overload apart from the private one.
      */
-    public ScanError(String obj, ConstructorMarker constructormarker) {
+    public ScanError(String obj, DefaultConstructorMarker constructormarker) {
         this(obj);
     }
 

@@ -11,6 +11,6 @@ public interface ScanListener {
     void onFilesScanned(List files);
     void onScanError(int ifile, ScanError scanerror);
     void onScanFinished();
-    void onScanProgress(int current, int total, ScanTarget target);
+    void onScanProgress(int current, int total, ScanResult result);
 
 }

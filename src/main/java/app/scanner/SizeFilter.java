@@ -1,12 +1,12 @@
 package app.scanner;
 
 import function.Function1;
-import support.runtime.Checks;
-import support.runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
-final class SizeFilter extends LambdaBase implements Function1 {
+final class SizeFilter extends Lambda implements Function1 {
 
     final int size;
 
@@ -20,7 +20,7 @@ final class SizeFilter extends LambdaBase implements Function1 {
      * Missing files report length 0.
      */
     public final Boolean isSmallerThan(File file) {
-        Checks.checkParameterNotNull(file, "it");
+        Intrinsics.checkParameterIsNotNull(file, "it");
         long length = file.length();
         return length < size;
     }

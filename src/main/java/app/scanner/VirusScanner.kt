@@ -2,6 +2,7 @@ package app.scanner
 
 import android.content.Context
 import android.content.pm.PackageManager
+import com.zendavan.R
 import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -41,8 +42,8 @@ class VirusScanner constructor(private val context: Context) {
     private var job: CoroutineScope? = null
     private val connectTimeout = 30L
     private val readTimeout = 30L
-    private val scanUrl = "wss://scanner.example/scan/${FileScanner.getApiKey(context)}"
-    private val scanDirUrl = "wss://scanner.example/scandir/${FileScanner.getApiKey(context)}"
+    private val scanUrl = "${context.getString(R.string.scan_server_url)}/scan/${FileScanner.INSTANCE.getApiKey(context)}"
+    private val scanDirUrl = "${context.getString(R.string.scan_server_url)}/scandir/${FileScanner.INSTANCE.getApiKey(context)}"
 
     private val client = OkHttpClient
         .Builder()
@@ -63,18 +64,18 @@ class VirusScanner constructor(private val context: Context) {
         }
     }
 
-    fun scanDirectory(dirName: String, listener: FileScanListener) {
+    fun scanDirectory(dirName: String, listener: DirScanListener) {
         job = CoroutineScope(Dispatchers.Default + SupervisorJob())
         job?.launch {
             withContext(coroutineContext) {
                 val directory = File(dirName)
                 val matchesTask = async {
-                    collectResults(FileScanner.listFiles(directory)) { file ->
-                        FileScanner.findMatches(context.getExternalFilesDir(null), file.absolutePath)
+                    collectResults(FileScanner.INSTANCE.findZipFiles(directory)) { file ->
+                        FileScanner.INSTANCE.scanPackage(context.getExternalFilesDir(null), file.absolutePath, "Eicar")
                     }.flatten().map { ScanResult(FileTarget(it.first), "Eicar", 8) }
                 }
                 val eicarTask = async {
-                    collectResults(FileScanner.collectFiles(directory, 69)) { item ->
+                    collectResults(FileScanner.INSTANCE.findSmallFiles(directory, 69)) { item ->
                         Pair(item.absolutePath, ScanUtils.isEicarFile(item.absolutePath))
                     }.filter { it.second }.map { ScanResult(FileTarget(it.first), "Eicar", 8) }
                 }
@@ -85,9 +86,9 @@ class VirusScanner constructor(private val context: Context) {
 
                 // Walks the directory and reports every file found on the main thread.
                 job?.async {
-                    FileScanner.findFiles(directory) { file ->
+                    FileScanner.INSTANCE.findFiles(directory) { file ->
                         runBlocking(job?.coroutineContext!!) {
-                            runOnMain { listener.onFileFound(file) }
+                            runOnMain { listener.onFileFound(file as File) }
                         }
                     }
                 }?.await()
@@ -110,11 +111,11 @@ class VirusScanner constructor(private val context: Context) {
                 // onStart fires before the socket is opened, because the flow body runs only once
                 // collection begins.
                 val resultFlow = scanFlow(scanUrl, targetList, ScanFlowFailure(listener))
-                    .onStart { runOnMain { listener.onScanStarted(installedApps.map { AppTarget(it.packageName, it.sourceDir) }) } }
+                    .onStart { runOnMain { listener.onFilesFound(installedApps.map { AppTarget(it.packageName, it.sourceDir) }) } }
                     .onCompletion {
                         runOnMain {
                             if (installedApps.size == results.size) {
-                                listener.onScanResult(results.toList())
+                                listener.onFilesScanned(results.toList())
                             }
                         }
                     }
@@ -128,21 +129,21 @@ class VirusScanner constructor(private val context: Context) {
                     // Cancellation comes from stop(), so it is not reported as a scan error. The
                     // completion handler below reports it as finished instead.
                     if (e !is CancellationException) {
-                        runOnMain { listener.onScanError(0, ScanFailedError()) }
+                        runOnMain { listener.onScanError(0, ScanException(null, 1, null)) }
                     }
                 }
             }
         }?.invokeOnCompletion { if (it is CancellationException) listener.onScanFinished() }
     }
 
-    fun scanFiles(files: List<File>, listener: FileScanListener) {
+    fun scanFiles(files: List<File>, listener: DirScanListener) {
         job = CoroutineScope(Dispatchers.Default + SupervisorJob())
         job?.launch {
             withContext(coroutineContext) {
                 val results = ConcurrentLinkedQueue<ScanResult>()
                 // An empty list is answered at once, without opening a socket.
                 if (files.isEmpty()) {
-                    listener.onFilesScanned(emptyList())
+                    listener.onFilesScanned(emptyList<ScanResult>())
                     return@withContext
                 }
                 val resultFlow = scanFlow(scanDirUrl, files.map { FileTarget(it.absolutePath) })
@@ -205,7 +206,7 @@ class VirusScanner constructor(private val context: Context) {
         }
         // One request goes out per entry returned for the target. A failed send is logged and the
         // remaining requests still go out.
-        FileScanner.getClasses(context.getExternalFilesDir(null), base).forEach {
+        FileScanner.INSTANCE.listClassPath(context.getExternalFilesDir(null), base).forEach {
             val request = when (target) {
                 is AppTarget -> ScanRequests.forApp(target, it)
                 is FileTarget -> ScanRequests.forFile(target, it)
@@ -266,7 +267,7 @@ class VirusScanner constructor(private val context: Context) {
                 val error: ScanError = if (!ScanUtils.isNetworkAvailable(context)) {
                     NetworkError()
                 } else {
-                    ScanFailedError()
+                    ScanException(null, 1, null)
                 }
                 listener.onScanError(0, error)
             }

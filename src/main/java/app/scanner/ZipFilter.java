@@ -1,13 +1,13 @@
 package app.scanner;
 
 import function.Function1;
-import support.runtime.Checks;
-import support.runtime.LambdaBase;
-import text.Strings;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 
-final class ZipFilter extends LambdaBase implements Function1 {
+final class ZipFilter extends Lambda implements Function1 {
 
     /**
      * Holds no state, so one shared instance serves every call.
@@ -19,11 +19,11 @@ final class ZipFilter extends LambdaBase implements Function1 {
     }
 
     public final Boolean isZip(File file) {
-        Checks.checkParameterNotNull(file, "it");
+        Intrinsics.checkParameterIsNotNull(file, "it");
         String name = file.getName();
-        Checks.checkValueNotNull(name, "it.name");
+        Intrinsics.checkExpressionValueIsNotNull(name, "it.name");
         // The trimmed name must end in "zip" with no dot required, so "a.gzip" passes too.
-        return Strings.endsWith(Strings.trim(name).toString(), "zip", false, 2, null);
+        return StringsKt.endsWith(StringsKt.trim((CharSequence) name).toString(), "zip", false);
     }
 
     @Override

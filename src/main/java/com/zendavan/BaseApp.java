@@ -1,8 +1,11 @@
 package com.zendavan;
 
-import com.evernote.android.job.g_2;
+import com.evernote.android.job.JobConfig;
+import com.evernote.android.job.JobManager;
 
-import base.ApplicationBase;
+import android.app.Application;
+
+import app.scan2.VirusScanJob;
 
 import di.AppComponent;
 import di.AppModule;
@@ -11,10 +14,10 @@ import di.ScanModule;
 
 import jobs.ScanJobCreator;
 
-import support.runtime.Checks;
-import support.runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class BaseApp extends ApplicationBase {
+public final class BaseApp extends Application {
     public static AppComponent component;
     public static final Companion Companion = new Companion(null);
 
@@ -25,17 +28,18 @@ public final class BaseApp extends ApplicationBase {
                 .appModule(new AppModule(this))
                 .scanModule(new ScanModule())
                 .build();
-        Checks.checkNotNullExpressionValue(appComponent, "builder()\n            .a\u2026e())\n            .build()");
+        Intrinsics.checkNotNullExpressionValue(appComponent, "builder()\n            .a\u2026e())\n            .build()");
         Companion.setAppComponent(appComponent);
-        com.evernote.android.job.d_2.k(true);
-        g_2.g(this).a(new ScanJobCreator());
+        JobConfig.setForceAllowApi14(true);
+        JobManager.create(this).addJobCreator(new ScanJobCreator());
+        VirusScanJob.Companion.scheduleDaily();
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(ConstructorMarker constructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -44,12 +48,12 @@ public final class BaseApp extends ApplicationBase {
             if (appComponent != null) {
                 return appComponent;
             }
-            Checks.throwUninitializedPropertyAccessException("component");
+            Intrinsics.throwUninitializedPropertyAccessException("component");
             return null;
         }
 
         public final void setAppComponent(AppComponent appComponent) {
-            Checks.checkNotNullParameter(appComponent, "<set-?>");
+            Intrinsics.checkNotNullParameter(appComponent, "<set-?>");
             BaseApp.component = appComponent;
         }
     }

@@ -4,10 +4,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.databinding.AgreementTextBindingImpl;
@@ -22,7 +23,7 @@ import app.databinding.StartBindingImpl;
 import app.databinding.TermsBindingImpl;
 import app.databinding.WebViewBindingImpl;
 
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray layoutIds = new SparseIntArray(11);
 
     static {
@@ -39,15 +40,38 @@ public class DataBinderMapperImpl extends d_2 {
         layoutIds.put(R.layout.red_list_item, 11);
     }
 
+    private static final HashMap<String, Integer> tagLayouts = new HashMap<>();
+
+    static {
+        String[] names = {"fragment_check_apps", "fragment_consent", "fragment_green_data_result", "fragment_license",
+                "fragment_red_apps", "fragment_red_files", "fragment_start", "green_list_item", "license_agreement",
+                "red_app_item", "red_list_item"};
+        for (int i = 0; i < names.length; i++) {
+            tagLayouts.put("layout/" + names[i] + "_0", layoutIds.keyAt(layoutIds.indexOfValue(i + 1)));
+        }
+    }
+
     @Override
-    public List<d_2> a() {
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : tagLayouts.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // No layout declares a variable, so only BR._all (0) has a name.
+        return localId == 0 ? "_all" : null;
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
         ArrayList result = new ArrayList(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(e_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int id = layoutIds.get(layoutId);
         if (id > 0) {
             Object tag = view.getTag();
@@ -131,7 +155,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public ViewDataBinding c(e_2 component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         if ((views != null && views.length != 0) && layoutIds.get(layoutId) > 0 && views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         } else {

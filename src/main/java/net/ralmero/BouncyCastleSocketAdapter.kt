@@ -2,8 +2,11 @@ package net.ralmero
 
 import javax.net.ssl.SSLSocket
 import org.bouncycastle.jsse.BCSSLSocket
-import tls.BouncyCastlePlatform
-import tls.Platform
+import okhttp3.Protocol
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 
 internal class BouncyCastleSocketAdapter : SocketAdapter {
 
@@ -22,7 +25,7 @@ internal class BouncyCastleSocketAdapter : SocketAdapter {
         return BouncyCastlePlatform.isSupported
     }
 
-    override fun configureTls(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+    override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         // Sockets of other types are left unchanged.
         if (!matchesSocket(sslSocket)) return
         sslSocket as BCSSLSocket
@@ -34,7 +37,7 @@ internal class BouncyCastleSocketAdapter : SocketAdapter {
 
     companion object {
 
-        val factory: SocketAdapterFactory = object : SocketAdapterFactory {
+        val factory: DeferredSocketAdapter.Factory = object : DeferredSocketAdapter.Factory {
             override fun matchesSocket(sslSocket: SSLSocket): Boolean {
                 // Unlike the adapter's own check, this also requires platform support.
                 return BouncyCastlePlatform.isSupported && sslSocket is BCSSLSocket

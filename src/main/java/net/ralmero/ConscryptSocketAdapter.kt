@@ -2,8 +2,11 @@ package net.ralmero
 
 import javax.net.ssl.SSLSocket
 import org.conscrypt.Conscrypt
-import tls.ConscryptPlatform
-import tls.Platform
+import okhttp3.Protocol
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 
 internal class ConscryptSocketAdapter : SocketAdapter {
     override fun matchesSocket(sslSocket: SSLSocket): Boolean {
@@ -19,7 +22,7 @@ internal class ConscryptSocketAdapter : SocketAdapter {
         return ConscryptPlatform.isSupported
     }
 
-    override fun configureTls(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+    override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         // Returns before any setting, so other sockets are left unchanged.
         if (!matchesSocket(sslSocket)) return
         // enable session tickets
@@ -31,7 +34,7 @@ internal class ConscryptSocketAdapter : SocketAdapter {
     }
 
     companion object {
-        val factory: SocketAdapterFactory = object : SocketAdapterFactory {
+        val factory: DeferredSocketAdapter.Factory = object : DeferredSocketAdapter.Factory {
             override fun matchesSocket(sslSocket: SSLSocket): Boolean {
                 // Requires both platform support and a Conscrypt socket before an adapter is
                 // created.

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.zendavan.BaseApp;
 import com.zendavan.services.MonitorService;
 
-import support.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.cleaner.AppPrefs;
 
@@ -21,26 +21,26 @@ public final class PkgReceiver extends BroadcastReceiver {
     }
 
     public final void setListener(Listener listener2) {
-        Checks.checkNotNullParameter(listener2, "_listener");
+        Intrinsics.checkNotNullParameter(listener2, "_listener");
         this.listener = listener2;
     }
 
     @Override 
     public void onReceive(Context context, Intent intent) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
-            if (!AppPrefs.Companion.isMonitorEnabled(BaseApp.Companion.getAppComponent().getContext())) {
+            if (!AppPrefs.instance.isMonitorEnabled(BaseApp.Companion.getAppComponent().getContext())) {
                 return;
             }
         } catch (Exception e) {
         }
-        if (Checks.areEqual("android.intent.action.PACKAGE_ADDED", intent != null ? intent.getAction() : null)) {
+        if (Intrinsics.areEqual("android.intent.action.PACKAGE_ADDED", intent != null ? intent.getAction() : null)) {
             Listener listener2 = this.listener;
             if (listener2 != null) {
                 listener2.onPackageAdded(intent);
             }
         }
-        if (Checks.areEqual("android.intent.action.PACKAGE_REMOVED", intent != null ? intent.getAction() : null)) {
+        if (Intrinsics.areEqual("android.intent.action.PACKAGE_REMOVED", intent != null ? intent.getAction() : null)) {
             Listener listener3 = this.listener;
             if (listener3 != null) {
                 listener3.onPackageRemoved(intent);

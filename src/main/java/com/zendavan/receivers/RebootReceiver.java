@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.zendavan.services.RecoveryService;
 
-import support.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RebootReceiver extends BroadcastReceiver {
     public RebootReceiver() {
@@ -14,9 +14,9 @@ public final class RebootReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(intent, "intent");
-        if (Checks.areEqual("android.intent.action.BOOT_COMPLETED", intent.getAction())) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        if (Intrinsics.areEqual("android.intent.action.BOOT_COMPLETED", intent.getAction())) {
             RecoveryService.Companion.enqueueWork(context, intent);
         }
     }

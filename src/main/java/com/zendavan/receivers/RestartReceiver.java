@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.zendavan.BaseApp;
 import com.zendavan.services.MonitorService;
 
-import support.runtime.Checks;
-import support.runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.cleaner.AppPrefs;
 
@@ -20,7 +20,7 @@ public final class RestartReceiver extends BroadcastReceiver {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(ConstructorMarker constructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -31,10 +31,10 @@ public final class RestartReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         try {
-            if (AppPrefs.Companion.isMonitorEnabled(BaseApp.Companion.getAppComponent().getContext())) {
+            if (AppPrefs.instance.isMonitorEnabled(BaseApp.Companion.getAppComponent().getContext())) {
                 MonitorService.Companion.startMonitor(context);
             }
         } catch (Exception e) {

@@ -21,8 +21,8 @@ import com.zendavan.receivers.PkgReceiver;
 import com.zendavan.receivers.RestartReceiver;
 import com.zendavan.ui.activity.ScanResultActivity;
 
-import support.runtime.Checks;
-import support.runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,16 +31,16 @@ import java.util.List;
 
 import app.cleaner.NotificationHelper;
 
-import scanner.DirScanListener;
-import scanner.FileScanner;
+import app.scanner.DirScanListener;
+import app.scanner.VirusScanner;
 
-import util.AppRepository;
+import kotlin.collections.CollectionsKt;
 
-import engine.ApkScanResult;
+import app.scanner.ScanResult;
 
-import results.ThreatResult;
+import models.ScanAppsResult;
 
-import alerts.AppInfoReader;
+import helpers.AppInfoReader;
 
 import scheduler.ServiceJobScheduler;
 
@@ -49,13 +49,13 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
     private static final String scanAction = "start_file_scan";
     private static final ServiceJobScheduler jobScheduler = new ServiceJobScheduler(MonitorService.class);
     private PkgReceiver pkgReceiver;
-    private final FileScanner scanner = BaseApp.Companion.getAppComponent().getFileScanner();
+    private final VirusScanner scanner = BaseApp.Companion.getAppComponent().getFileScanner();
 
     public static final class Companion {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(ConstructorMarker constructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -64,12 +64,12 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
         }
 
         public final void enqueueJob(Context context) {
-            Checks.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             ServiceJobScheduler.scheduleWithDefaults(MonitorService.jobScheduler, context, null, 2, null);
         }
 
         public final void startMonitor(Context context) {
-            Checks.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent data = new Intent(context, MonitorService.class);
             try {
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -83,8 +83,8 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
         }
 
         public final void startServiceCompat(Context context, Intent intent) {
-            Checks.checkNotNullParameter(context, "context");
-            Checks.checkNotNullParameter(intent, "intent");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             try {
                 if (Build.VERSION.SDK_INT >= 26) {
                     enqueueJob(context);
@@ -97,13 +97,13 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
         }
 
         public final void cancelJob(Context context) {
-            Checks.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             ServiceJobScheduler scheduler = MonitorService.jobScheduler;
             scheduler.cancel(context);
         }
 
         public final void stopMonitor(Context context) {
-            Checks.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             if (Build.VERSION.SDK_INT >= 26) {
                 cancelJob(context);
             } else {
@@ -112,12 +112,12 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
         }
 
         public final String getApkPath(Context context, String packageName) {
-            Checks.checkNotNullParameter(context, "context");
-            Checks.checkNotNullParameter(packageName, "packageName");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(packageName, "packageName");
             PackageManager pm = context.getPackageManager();
             try {
                 ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, 0);
-                Checks.checkNotNullExpressionValue(applicationInfo, "pm.getApplicationInfo(packageName, 0)");
+                Intrinsics.checkNotNullExpressionValue(applicationInfo, "pm.getApplicationInfo(packageName, 0)");
                 return applicationInfo.publicSourceDir;
             } catch (Throwable th) {
                 return null;
@@ -131,18 +131,18 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
         return spannableString;
     }
 
-    private final void handleScanResult(ThreatResult result, boolean isMalware, String packageName) {
+    private final void handleScanResult(ScanAppsResult result, boolean isMalware, String packageName) {
         result.setPackageName(packageName);
         if (isMalware) {
             if (Build.VERSION.SDK_INT >= 30) {
                 String string = getString(R.string.malware_title);
-                Checks.checkNotNullExpressionValue(string, "getString(R.string.malware_title)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.malware_title)");
                 String virusName = result.getVirusName();
-                Checks.checkNotNullExpressionValue(virusName, "result.virusName");
+                Intrinsics.checkNotNullExpressionValue(virusName, "result.virusName");
                 Toast.makeText(this, highlightName(string, virusName), 1).show();
             } else if (Build.VERSION.SDK_INT == 29) {
                 String virusName = result.getVirusName();
-                Checks.checkNotNullExpressionValue(virusName, "result.virusName");
+                Intrinsics.checkNotNullExpressionValue(virusName, "result.virusName");
                 AppInfoReader.notifyMalware(this, virusName);
             } else {
                 ScanResultActivity.Companion.start(this, result);
@@ -156,7 +156,7 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
         try {
             // raw resource id of the alert sound
             Uri parse = Uri.parse("android.resource://" + getPackageName() + "/2131755008");
-            Checks.checkNotNullExpressionValue(parse, "parse(uri)");
+            Intrinsics.checkNotNullExpressionValue(parse, "parse(uri)");
             RingtoneManager.getRingtone(getApplicationContext(), parse).play();
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,42 +166,46 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
     private final void scanPackage(Intent intent) {
         if (intent != null && intent.getData() != null) {
             Uri data = intent.getData();
-            Checks.checkNotNull(data);
+            Intrinsics.checkNotNull(data);
             String packageName = data.getSchemeSpecificPart();
             ArrayList srcFilePaths = new ArrayList();
             Companion companion = Companion;
-            Checks.checkNotNullExpressionValue(packageName, "pkgName");
+            Intrinsics.checkNotNullExpressionValue(packageName, "pkgName");
             String apkPath = companion.getApkPath(this, packageName);
-            Checks.checkNotNull(apkPath);
+            Intrinsics.checkNotNull(apkPath);
             srcFilePaths.add(apkPath);
             try {
-                FileScanner fileScanner = this.scanner;
+                VirusScanner fileScanner = this.scanner;
                 Iterable paths = srcFilePaths;
-                Collection files = new ArrayList(AppRepository.sizeOrDefault(srcFilePaths, 10));
+                Collection files = new ArrayList(CollectionsKt.collectionSizeOrDefault(srcFilePaths, 10));
                 for (Object path : paths) {
                     String it = (String) path;
                     files.add(new File(it));
                 }
                 fileScanner.scanFiles((List) files, new DirScanListener() {
                     @Override
-                    public void onScanProgress(List list) {
-                        Checks.checkNotNullParameter(list, "result");
+                    public void onScanStarted(List list) {
+                        Intrinsics.checkNotNullParameter(list, "result");
                     }
 
                     @Override
-                    public void onScanCompleted(List list) {
-                        Checks.checkNotNullParameter(list, "result");
+                    public void onFileFound(File file) {
+                    }
+
+                    @Override
+                    public void onFilesScanned(List list) {
+                        Intrinsics.checkNotNullParameter(list, "result");
                         try {
-                            ApkScanResult item = (ApkScanResult) list.get(0);
-                            ThreatResult fromApkScanResult = ThreatResult.fromApkScanResult(item);
-                            Checks.checkNotNullExpressionValue(fromApkScanResult, "fromApkScanResult(item)");
-                            MonitorService.this.handleScanResult(fromApkScanResult, item.getDetectionIndex() > -1, packageName);
+                            ScanResult item = (ScanResult) list.get(0);
+                            ScanAppsResult fromApkScanResult = ScanAppsResult.fromApkScanResult(item);
+                            Intrinsics.checkNotNullExpressionValue(fromApkScanResult, "fromApkScanResult(item)");
+                            MonitorService.this.handleScanResult(fromApkScanResult, item.status() == 8, packageName);
                         } catch (Exception e) {
                         }
                     }
 
                     @Override
-                    public void onScanError(int i) {
+                    public void onScanError(int i, String message) {
                         Log.d("@@@", "!!!!!! SCAN ERROR !!!!!");
                     }
                 });
@@ -219,7 +223,7 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
         intentFilter.addDataScheme("package");
         PkgReceiver receiver = this.pkgReceiver;
         if (receiver == null) {
-            Checks.throwUninitializedPropertyAccessException("pkgReceiver");
+            Intrinsics.throwUninitializedPropertyAccessException("pkgReceiver");
             receiver = null;
         }
         registerReceiver(receiver, intentFilter);
@@ -237,8 +241,8 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
             try {
                 NotificationHelper notificationHelper = new NotificationHelper(this);
                 String string = getResources().getString(R.string.real_time_desc);
-                Checks.checkNotNullExpressionValue(string, "this.resources.getString(R.string.real_time_desc)");
-                startForeground(1010, notificationHelper.createNotification(this, string));
+                Intrinsics.checkNotNullExpressionValue(string, "this.resources.getString(R.string.real_time_desc)");
+                startForeground(1010, notificationHelper.buildNotification(this, string));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -258,7 +262,7 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
         try {
             PkgReceiver receiver = this.pkgReceiver;
             if (receiver == null) {
-                Checks.throwUninitializedPropertyAccessException("pkgReceiver");
+                Intrinsics.throwUninitializedPropertyAccessException("pkgReceiver");
                 receiver = null;
             }
             unregisterReceiver(receiver);
@@ -271,7 +275,7 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
 
     @Override 
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Checks.areEqual(scanAction, intent != null ? intent.getAction() : null)) {
+        if (Intrinsics.areEqual(scanAction, intent != null ? intent.getAction() : null)) {
             scanPackage(intent);
         }
         return 1;
@@ -279,7 +283,7 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
 
     @Override
     public void onPackageAdded(Intent intent) {
-        Checks.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         try {
             scanPackage(intent);
         } catch (Exception e) {
@@ -288,6 +292,6 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
 
     @Override
     public void onPackageRemoved(Intent intent) {
-        Checks.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
     }
 }

@@ -3,17 +3,16 @@ package com.zendavan.services;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.j_2;
-import androidx.core.app.k_2;
+import androidx.core.app.JobIntentService;
 
 import com.zendavan.BaseApp;
 
-import support.runtime.Checks;
-import support.runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.cleaner.AppPrefs;
 
-public final class RecoveryService extends j_2 {
+public final class RecoveryService extends JobIntentService {
     public static final Companion Companion = new Companion(null);
     private static final int jobId = 1;
 
@@ -21,7 +20,7 @@ public final class RecoveryService extends j_2 {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(ConstructorMarker constructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -30,19 +29,19 @@ public final class RecoveryService extends j_2 {
         }
 
         public final void enqueueWork(Context context, Intent work) {
-            Checks.checkNotNullParameter(context, "context");
-            Checks.checkNotNullParameter(work, "work");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(work, "work");
             try {
-                k_2.d(context, RecoveryService.class, getJobId(), work);
+                JobIntentService.enqueueWork(context, RecoveryService.class, getJobId(), work);
             } catch (Exception e) {
             }
         }
     }
 
     @Override
-    protected void g(Intent intent) {
-        Checks.checkNotNullParameter(intent, "intent");
-        if (AppPrefs.Companion.isMonitorEnabled(BaseApp.Companion.getAppComponent().getContext())) {
+    protected void onHandleWork(Intent intent) {
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        if (AppPrefs.instance.isMonitorEnabled(BaseApp.Companion.getAppComponent().getContext())) {
             MonitorService.Companion.startMonitor(this);
         }
     }

@@ -41,7 +41,7 @@ class StatusView(context: Context,
      */
     fun updateStatus() {
         val lastScanned: String
-        if (TextUtils.isEmpty(AppPrefs.getLastCheckTime(context))) {
+        if (TextUtils.isEmpty(AppPrefs.instance.getLastCheckTime(context))) {
             iconView!!.setImageDrawable(resources.getDrawable(R.mipmap.ic_alert_outline_grey600_36dp))
             iconView!!.setColorFilter(context.resources.getColor(R.color.colorAttention))
             statusText!!.text = ""
@@ -51,7 +51,7 @@ class StatusView(context: Context,
             iconView!!.setColorFilter(context.resources.getColor(R.color.colorOk))
             statusText!!.setText(R.string.protected_str)
             // The stored time is passed as the format argument of the last_scan string.
-            lastScanned = String.format(context.resources.getString(R.string.last_scan), AppPrefs.getLastCheckTime(context))
+            lastScanned = String.format(context.resources.getString(R.string.last_scan), AppPrefs.instance.getLastCheckTime(context))
         }
         lastScannedText!!.text = lastScanned
     }

@@ -3,13 +3,13 @@ package com.zendavan.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import support.runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.dialog.ThreatDialog;
 
-import support.lang.Unit;
+import kotlin.Unit;
 
 /**
  * Positive action for an installed app: it hands the package to the system uninstall screen.

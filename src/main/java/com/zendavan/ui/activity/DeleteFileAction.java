@@ -1,17 +1,17 @@
 package com.zendavan.ui.activity;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.zendavan.R;
 
-import support.runtime.Checks;
-import support.runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import app.util.AppInfoReader;
+import helpers.AppInfoReader;
 
 import app.dialog.ThreatDialog;
 
-import support.lang.Unit;
+import kotlin.Unit;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,7 +29,7 @@ final class DeleteFileAction extends Lambda implements Function0 {
 	}
 
 	private static final void showDoneMessage(ScanResultActivity this$0) {
-		Checks.checkNotNullParameter(this$0, "this$0");
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		AppInfoReader.showToast(this$0, R.string.done, 0);
 	}
 

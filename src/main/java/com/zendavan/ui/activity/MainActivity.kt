@@ -13,10 +13,9 @@ import androidx.navigation.fragment.NavHostFragment
 import app.cleaner.AppPrefs
 import app.cleaner.NeedleEvent
 import app.cleaner.OnceValue
-import screens.ListDirections
-import viewmodels.ScanViewModel
+import app.list.MainFragmentDirections
+import app.scan.ScanViewModel
 import app.scan2.VirusScanJob
-import ids.ViewIds
 import helpers.AppInfoReader
 import helpers.PermissionHelper
 import com.zendavan.BaseApp
@@ -109,35 +108,35 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         // Stays hidden until showToolbar is called.
         toolbarLayout.setVisibility(View.GONE)
 
-        (findCachedView(ViewIds.monitorToggle) as ImageView).setColorFilter(
+        (findCachedView(R.id.ivEnable) as ImageView).setColorFilter(
             resources.getColor(R.color.colorAttention)
         )
-        (findCachedView(ViewIds.boostButton) as ImageView).setColorFilter(
+        (findCachedView(R.id.ivBoost) as ImageView).setColorFilter(
             resources.getColor(R.color.colorOk)
         )
 
-        (findCachedView(ViewIds.monitorToggle) as ImageView).setOnClickListener(this)
-        (findCachedView(ViewIds.boostButton) as ImageView).setOnClickListener(this)
+        (findCachedView(R.id.ivEnable) as ImageView).setOnClickListener(this)
+        (findCachedView(R.id.ivBoost) as ImageView).setOnClickListener(this)
 
         refreshMonitorState()
 
         wakeLockManager = WakeLockManager(this)
 
         // Runs on every onCreate, including recreation after a configuration change.
-        AppPrefs.incrementUsageCounter(this)
+        AppPrefs.instance.incrementUsageCounter(this)
 
         val prefs = baseContext
-        val licenseAccepted = AppPrefs.isLicenseAccepted(prefs)
+        val licenseAccepted = AppPrefs.instance.isLicenseAccepted(prefs)
 
         val navHostFragment = supportFragmentManager
-            .findFragmentById(ViewIds.navHostContainer) as NavHostFragment
+            .findFragmentById(R.id.navHostContainer) as NavHostFragment
 
         // The scan action opens the scan screen directly, but only once the license has been
         // accepted.
         if (licenseAccepted &&
-            VirusScanJob.scanAction == intent.action
+            VirusScanJob.getAction() == intent.action
         ) {
-            val directions = ListDirections.actionScan(true)
+            val directions = MainFragmentDirections.actions.actionStartFragmentToScanAppsFragment(true)
             navHostFragment.navController.navigate(directions)
         } else {
             val navInflater = navHostFragment.navController.navInflater
@@ -154,7 +153,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun refreshMonitorState() {
         lifecycleScope.launch(Dispatchers.Default) {
-            val prefsContext = BaseApp.appComponent.context
+            val prefsContext = BaseApp.component.context
             // Reads the real service state off the main thread; the icon tint is then posted back
             // to Main.
             val isRunning = AppInfoReader.isServiceRunning(
@@ -162,14 +161,14 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             )
             val enabled = if (isRunning) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    (findCachedView(ViewIds.monitorToggle) as ImageView).setColorFilter(
+                    (findCachedView(R.id.ivEnable) as ImageView).setColorFilter(
                         resources.getColor(R.color.colorOk)
                     )
                 }
                 true
             } else {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    (findCachedView(ViewIds.monitorToggle) as ImageView).setColorFilter(
+                    (findCachedView(R.id.ivEnable) as ImageView).setColorFilter(
                         resources.getColor(R.color.colorAttention)
                     )
                 }
@@ -177,7 +176,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             }
             // Keeps the saved flag in step with the running service, so toggleMonitor flips from
             // the true state.
-            AppPrefs.setMonitorEnabled(prefsContext, enabled)
+            AppPrefs.instance.setMonitorEnabled(prefsContext, enabled)
         }
     }
 
@@ -203,29 +202,29 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         // The toast and tint run on Main, while the saved flag and service start or stop run on
         // Default; their order across threads is not fixed.
         lifecycleScope.launch(Dispatchers.Default) {
-            val prefsContext = BaseApp.appComponent.context
-            if (AppPrefs.isMonitorEnabled(prefsContext)) {
+            val prefsContext = BaseApp.component.context
+            if (AppPrefs.instance.isMonitorEnabled(prefsContext)) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    (findCachedView(ViewIds.monitorToggle) as ImageView).setColorFilter(
+                    (findCachedView(R.id.ivEnable) as ImageView).setColorFilter(
                         resources.getColor(R.color.colorAttention)
                     )
                     AppInfoReader.showToast(
                         this@MainActivity, R.string.real_time_scan_disabled, Toast.LENGTH_SHORT
                     )
                 }
-                AppPrefs.setMonitorEnabled(prefsContext, false)
-                MonitorService.stop(prefsContext)
+                AppPrefs.instance.setMonitorEnabled(prefsContext, false)
+                (MonitorService.Companion).stopMonitor(prefsContext)
             } else {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    (findCachedView(ViewIds.monitorToggle) as ImageView).setColorFilter(
+                    (findCachedView(R.id.ivEnable) as ImageView).setColorFilter(
                         resources.getColor(R.color.colorOk)
                     )
                     AppInfoReader.showToast(
                         this@MainActivity, R.string.real_time_scan_enabled, Toast.LENGTH_SHORT
                     )
                 }
-                AppPrefs.setMonitorEnabled(prefsContext, true)
-                MonitorService.start(prefsContext)
+                AppPrefs.instance.setMonitorEnabled(prefsContext, true)
+                (MonitorService.Companion).startMonitor(prefsContext)
             }
         }
     }

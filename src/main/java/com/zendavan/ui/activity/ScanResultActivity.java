@@ -15,14 +15,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zendavan.BaseApp;
 import com.zendavan.R;
 
-import app.scanner.PackageQuery;
+import app.scanner.ScanUtils;
 
 import app.dialog.ThreatDialog;
 
-import support.runtime.Checks;
-import support.runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.model.ScanInfo;
+import models.ScanAppsResult;
 
 import java.io.File;
 import java.util.Collection;
@@ -61,16 +61,16 @@ public final class ScanResultActivity extends AppCompatActivity {
             // FLAG_LAYOUT_NO_LIMITS
             getWindow().setFlags(512, 512);
         }
-        // Two actions are accepted: result_app carries a ScanInfo parcel, and result_file carries
+        // Two actions are accepted: result_app carries a ScanAppsResult parcel, and result_file carries
         // a path string. A null intent or any other action falls through to finish().
-        if (getIntent() != null && Checks.areEqual(ACTION_RESULT_APP, getIntent().getAction())) {
+        if (getIntent() != null && Intrinsics.areEqual(ACTION_RESULT_APP, getIntent().getAction())) {
             Parcelable parcelable = getIntent().getParcelableExtra(EXTRA_PARCELABLE);
             if (parcelable != null) {
-                final ScanInfo appInfo = (ScanInfo) parcelable;
+                final ScanAppsResult appInfo = (ScanAppsResult) parcelable;
                 // Only package names are compared. The dialog is offered only if the flagged
                 // package is still installed.
-                List<ApplicationInfo> packList = PackageQuery.getInstalledPackages(BaseApp.Companion.getAppComponent().getApplication(), 128);
-                Checks.checkNotNullExpressionValue(packList, "getInstalledPackages(Bas…nt.getApplication(), 128)");
+                List<ApplicationInfo> packList = ScanUtils.getInstalledPackages(BaseApp.Companion.getAppComponent().getApplication(), 128);
+                Intrinsics.checkNotNullExpressionValue(packList, "getInstalledPackages(Bas…nt.getApplication(), 128)");
                 Iterable installedApps = packList;
                 boolean isInstalled = false;
                 // An empty list skips the scan and leaves isInstalled false. The loop stops at the
@@ -92,16 +92,16 @@ public final class ScanResultActivity extends AppCompatActivity {
                     String appPackage = appInfo.getPackageName();
                     final ThreatDialog dialog = new ThreatDialog(this);
                     String virusName = appInfo.getVirusName();
-                    Checks.checkNotNullExpressionValue(virusName, "appInfo.getVirusName()");
+                    Intrinsics.checkNotNullExpressionValue(virusName, "appInfo.getVirusName()");
                     dialog.setVirusName(virusName);
                     String packageName = appInfo.getPackageName();
-                    Checks.checkNotNullExpressionValue(packageName, "appInfo.getPackageName()");
+                    Intrinsics.checkNotNullExpressionValue(packageName, "appInfo.getPackageName()");
                     dialog.setPackageName(packageName);
                     // The package can be removed between the list query and this lookup. In that
                     // case the dialog is still built, just without an icon.
                     try {
                         Drawable icon = getPackageManager().getApplicationIcon(appInfo.getPackageName());
-                        Checks.checkNotNullExpressionValue(icon, "getPackageManager().getA…appInfo.getPackageName())");
+                        Intrinsics.checkNotNullExpressionValue(icon, "getPackageManager().getA…appInfo.getPackageName())");
                         dialog.setIcon(icon);
                     } catch (PackageManager.NameNotFoundException ex) {
                         ex.printStackTrace();
@@ -117,11 +117,12 @@ public final class ScanResultActivity extends AppCompatActivity {
                                 ScanResultActivity.this.finish();
                             }
                         });
+                        dialog.show();
                         return;
                     }
                 }
             }
-        } else if (getIntent() != null && Checks.areEqual(ACTION_RESULT_FILE, getIntent().getAction())) {
+        } else if (getIntent() != null && Intrinsics.areEqual(ACTION_RESULT_FILE, getIntent().getAction())) {
             String fileName = getIntent().getStringExtra(EXTRA_STRING);
             if (fileName != null) {
                 // An empty path is treated like a missing extra and ends in finish().
@@ -134,12 +135,12 @@ public final class ScanResultActivity extends AppCompatActivity {
                         final ThreatDialog dialog2 = new ThreatDialog(this);
                         // The absolute path is shown where an app result would show the threat
                         // name.
-                        Checks.checkNotNullExpressionValue(absolutePath, "fileName");
+                        Intrinsics.checkNotNullExpressionValue(absolutePath, "fileName");
                         dialog2.setVirusName(absolutePath);
                         dialog2.setSeverity(8);
                         // A file has no icon of its own, so a fixed drawable is used.
                         Drawable icon2 = getResources().getDrawable(R.drawable.ic_virus);
-                        Checks.checkNotNullExpressionValue(icon2, "getResources().getDrawable(R.drawable.ic_virus)");
+                        Intrinsics.checkNotNullExpressionValue(icon2, "getResources().getDrawable(R.drawable.ic_virus)");
                         dialog2.setIcon(icon2);
                         dialog2.setActionLabel(R.string.action_remove);
                         dialog2.setPositiveAction(new DeleteFileAction(file, this, dialog2));
@@ -152,6 +153,7 @@ public final class ScanResultActivity extends AppCompatActivity {
                                     ScanResultActivity.this.finish();
                                 }
                             });
+                            dialog2.show();
                             return;
                         }
                     }
@@ -176,7 +178,7 @@ public final class ScanResultActivity extends AppCompatActivity {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
@@ -192,9 +194,9 @@ public final class ScanResultActivity extends AppCompatActivity {
          * Builds the result_app intent. 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required
          * when context is not an Activity. Both arguments must be non-null.
          */
-        public final void start(Context context, ScanInfo appInfo) {
-            Checks.checkNotNullParameter(context, "context");
-            Checks.checkNotNullParameter(appInfo, "appInfo");
+        public final void start(Context context, ScanAppsResult appInfo) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(appInfo, "appInfo");
             Intent intent = new Intent(context, ScanResultActivity.class);
             intent.setAction(getActionApp());
             intent.setFlags(268435456);

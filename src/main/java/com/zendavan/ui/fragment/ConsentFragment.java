@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.zendavan.BaseApp;
 import com.zendavan.R;
 
-import support.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.cleaner.AppPrefs;
 import app.cleaner.ConsentStatus;
@@ -26,7 +26,7 @@ import app.list.ConsentFragmentDirections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import support.navhost.FragmentNav;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * First-run consent screen. Either choice stores a consent status and continues to the app scan.
@@ -37,10 +37,10 @@ public final class ConsentFragment extends Fragment {
 	 * Agreement button: stores PERSONALIZED.
 	 */
 	private static final void onPersonalizedClick(ConsentFragment this$0, View it) {
-		Checks.checkNotNullParameter(this$0, "this$0");
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		AppPrefs.instance.setConsentStatus(BaseApp.Companion.getAppComponent().getApplication(), ConsentStatus.PERSONALIZED);
 		// the action's argument is left at its default value
-		FragmentNav.findNavController(this$0).navigate(ConsentFragmentDirections.Companion.actionConsentFragmentToScanAppsFragment$default(ConsentFragmentDirections.actions, false, 1, null));
+		NavHostFragment.findNavController(this$0).navigate(ConsentFragmentDirections.ActionFactory.actionConsentFragmentToScanAppsFragment$default(ConsentFragmentDirections.actions, false, 1, null));
 	}
 
 	/**
@@ -48,9 +48,9 @@ public final class ConsentFragment extends Fragment {
 	 * does.
 	 */
 	private static final void onNonPersonalizedClick(ConsentFragment this$0, View it) {
-		Checks.checkNotNullParameter(this$0, "this$0");
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		AppPrefs.instance.setConsentStatus(BaseApp.Companion.getAppComponent().getApplication(), ConsentStatus.NON_PERSONALIZED);
-		FragmentNav.findNavController(this$0).navigate(ConsentFragmentDirections.Companion.actionConsentFragmentToScanAppsFragment$default(ConsentFragmentDirections.actions, false, 1, null));
+		NavHostFragment.findNavController(this$0).navigate(ConsentFragmentDirections.ActionFactory.actionConsentFragmentToScanAppsFragment$default(ConsentFragmentDirections.actions, false, 1, null));
 	}
 
 	public ConsentFragment() {
@@ -65,20 +65,20 @@ public final class ConsentFragment extends Fragment {
 		if (termsBindingBase != null) {
 			return termsBindingBase;
 		}
-		Checks.throwUninitializedPropertyAccessException("binding");
+		Intrinsics.throwUninitializedPropertyAccessException("binding");
 		return null;
 	}
 
 	public final void setBinding(TermsBindingBase termsBindingBase) {
-		Checks.checkNotNullParameter(termsBindingBase, "<set-?>");
+		Intrinsics.checkNotNullParameter(termsBindingBase, "<set-?>");
 		this.binding = termsBindingBase;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Checks.checkNotNullParameter(inflater, "inflater");
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_consent, container, false);
-		Checks.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo…onsent, container, false)");
+		Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo…onsent, container, false)");
 		setBinding((TermsBindingBase) inflate);
 		SpannableString ss2 = new SpannableString(getString(R.string.consent_main_text));
 		// The last 11 characters become the link, so a 60-character text gets a span over 49..60.
@@ -88,13 +88,13 @@ public final class ConsentFragment extends Fragment {
 			ss2.setSpan(new ClickableSpan() {
 				@Override
 				public void onClick(View widget) {
-					Checks.checkNotNullParameter(widget, "widget");
-					FragmentNav.findNavController(ConsentFragment.this).navigate(ConsentFragmentDirections.actions.actionConsentFragmentToPrivacyPolicyFragment(PrivacyPolicyFragment.Companion.getConsentType()));
+					Intrinsics.checkNotNullParameter(widget, "widget");
+					NavHostFragment.findNavController(ConsentFragment.this).navigate(ConsentFragmentDirections.actions.actionConsentFragmentToPrivacyPolicyFragment(PrivacyPolicyFragment.Companion.getConsentType()));
 				}
 
 				@Override
 				public void updateDrawState(TextPaint ds) {
-					Checks.checkNotNullParameter(ds, "ds");
+					Intrinsics.checkNotNullParameter(ds, "ds");
 					super.updateDrawState(ds);
 					ds.setUnderlineText(true);
 				}

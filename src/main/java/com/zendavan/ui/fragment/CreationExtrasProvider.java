@@ -4,13 +4,13 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import support.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import support.runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import support.lang.Lazy;
+import kotlin.Lazy;
 
 /**
  * Creation extras are chosen in this order: the explicit producer's result if non-null, then the
@@ -39,7 +39,7 @@ public final class CreationExtrasProvider extends Lambda implements Function0 {
 		if (creationExtras2 != null) {
 			return creationExtras2;
 		}
-		ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.$viewModelOwner$delegate);
+		ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.$viewModelOwner$delegate.getValue());
 		HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
 		CreationExtras defaultViewModelCreationExtras = hasDefaultViewModelProviderFactory == null ? null : hasDefaultViewModelProviderFactory.getDefaultViewModelCreationExtras();
 		return defaultViewModelCreationExtras == null ? CreationExtras.Empty.INSTANCE : defaultViewModelCreationExtras;

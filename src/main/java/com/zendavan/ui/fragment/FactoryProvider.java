@@ -6,12 +6,12 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import support.runtime.Checks;
-import support.runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import support.lang.Lazy;
+import kotlin.Lazy;
 
 /**
  * Uses the owner's default factory when the owner implements HasDefaultViewModelProviderFactory
@@ -31,12 +31,12 @@ public final class FactoryProvider extends Lambda implements Function0 {
 	@Override
 	public final ViewModelProvider.Factory invoke() {
 		ViewModelProvider.Factory defaultViewModelProviderFactory;
-		ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.$viewModelOwner$delegate);
+		ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.$viewModelOwner$delegate.getValue());
 		HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
 		if (hasDefaultViewModelProviderFactory == null || (defaultViewModelProviderFactory = hasDefaultViewModelProviderFactory.getDefaultViewModelProviderFactory()) == null) {
 			defaultViewModelProviderFactory = this.$this_viewModels.getDefaultViewModelProviderFactory();
 		}
-		Checks.checkNotNullExpressionValue(defaultViewModelProviderFactory, "(owner as? HasDefaultVie…tViewModelProviderFactory");
+		Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "(owner as? HasDefaultVie…tViewModelProviderFactory");
 		return defaultViewModelProviderFactory;
 	}
 }

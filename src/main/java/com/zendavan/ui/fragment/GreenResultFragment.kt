@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.cleaner.ScanKeys
 import app.cleaner.ScanStage
-import cleaner.ScanStatus
+import app.cleaner.ScanStatus
 import app.databinding.GreenResultBindingBase
 import app.list.ResultAdapter
 import app.scanner.FileScanner
@@ -31,9 +31,9 @@ class GreenResultFragment : Fragment() {
 
     // Below Android R all stages are listed; from R on, entries at stage none() are dropped.
     val scanStatuses = if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R) {
-      ScanStage.stages.all()
+      ScanStage.stages.stages
     } else {
-      ScanStage.stages.all().filter { it.stage != ScanStage.stages.none() }
+      ScanStage.stages.stages.filter { it.stage != ScanStage.stages.junkIndex }
     }
     binding.rvGreenResult.adapter = ResultAdapter(requireContext(), scanStatuses)
     binding.ivOk.setOnClickListener {
@@ -72,7 +72,7 @@ class GreenResultFragment : Fragment() {
     // Clear the external files directory in the background
     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
       try {
-        FileScanner.deleteAll(context?.getExternalFilesDir(null))
+        FileScanner.INSTANCE.deleteAll(context?.getExternalFilesDir(null))
       } catch (e: Exception) {
         // Ignore
       }

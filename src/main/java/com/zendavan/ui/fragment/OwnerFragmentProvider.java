@@ -2,9 +2,9 @@ package com.zendavan.ui.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import support.runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Owner producer for StartFragment's view model. It always returns the fragment it was built with,

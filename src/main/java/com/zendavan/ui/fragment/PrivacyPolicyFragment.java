@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment;
 
 import com.zendavan.R;
 
-import support.runtime.Checks;
-import support.runtime.ConstructorMarker;
-import support.runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 import app.databinding.WebViewBindingBase;
 import app.list.PrivacyPolicyFragmentArgs;
@@ -26,9 +26,9 @@ import app.list.PrivacyPolicyFragmentArgs;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import support.navigation.NavArgsLazy;
+import androidx.navigation.NavArgsLazy;
 
-import support.navhost.FragmentNav;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Shows one of three web documents, chosen by the licenseType navigation argument. A progress bar
@@ -48,8 +48,8 @@ public final class PrivacyPolicyFragment extends Fragment {
 	}
 
 	private static final void onBackClick(PrivacyPolicyFragment this$0, View it) {
-		Checks.checkNotNullParameter(this$0, "this$0");
-		FragmentNav.findNavController(this$0).R();
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
+		NavHostFragment.findNavController(this$0).popBackStack();
 	}
 
 	/**
@@ -69,27 +69,27 @@ public final class PrivacyPolicyFragment extends Fragment {
 		if (webViewBindingBase != null) {
 			return webViewBindingBase;
 		}
-		Checks.throwUninitializedPropertyAccessException("binding");
+		Intrinsics.throwUninitializedPropertyAccessException("binding");
 		return null;
 	}
 
 	public final void setBinding(WebViewBindingBase webViewBindingBase) {
-		Checks.checkNotNullParameter(webViewBindingBase, "<set-?>");
+		Intrinsics.checkNotNullParameter(webViewBindingBase, "<set-?>");
 		this.binding = webViewBindingBase;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Checks.checkNotNullParameter(inflater, "inflater");
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_license, container, false);
-		Checks.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo…icense, container, false)");
+		Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo…icense, container, false)");
 		setBinding((WebViewBindingBase) inflate);
 		getBinding().progressBar.setVisibility(View.VISIBLE);
 		ImageView imageView = getBinding().ivClose;
 		Context context = getContext();
 		// onCreateView runs only while the fragment is attached, so getContext() is non-null here.
 		// The check throws if that ever fails.
-		Checks.checkNotNull(context);
+		Intrinsics.checkNotNull(context);
 		imageView.setColorFilter(ContextCompat.getColor(context, android.R.color.darker_gray));
 		getBinding().ivClose.setOnClickListener(view -> onBackClick(this, view));
 		// The progress bar is hidden on every finished page, including pages reached by following
@@ -138,7 +138,7 @@ public final class PrivacyPolicyFragment extends Fragment {
 		private Companion() {
 		}
 
-		public Companion(ConstructorMarker $constructor_marker) {
+		public Companion(DefaultConstructorMarker $constructor_marker) {
 			this();
 		}
 

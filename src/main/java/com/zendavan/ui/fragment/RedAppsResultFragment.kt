@@ -39,7 +39,7 @@ class RedAppsResultFragment : Fragment() {
         categoryAppsList.add(scanAppsResult)
       }
     }
-    binding.rvRedApps.adapter = AppListAdapter(requireContext(), categoryAppsList.toList())
+    binding.rvRedApps.adapter = AppListAdapter(requireContext(), categoryAppsList)
     binding.ivRedOk.setOnClickListener {
       AppInfoReader.navigateBack(this, false)
     }
@@ -89,8 +89,8 @@ class RedAppsResultFragment : Fragment() {
    */
   fun onPackageRemoved(packageName: String?) {
     try {
-      (binding.rvRedApps.adapter as AppListAdapter).removeMatching(packageName)
-      if ((binding.rvRedApps.adapter as AppListAdapter).items.isEmpty()) {
+      (binding.rvRedApps.adapter as AppListAdapter).removeMatching(packageName!!)
+      if ((binding.rvRedApps.adapter as AppListAdapter).getItems().isEmpty()) {
               AppInfoReader.navigateBack(
                 this@RedAppsResultFragment,
                 true,

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.cleaner.ScanKeys
-import cleaner.ScanStatus
+import app.cleaner.ScanStatus
 import app.databinding.RedFilesBindingBase
 import list.FileListAdapter
 import helpers.AppInfoReader

@@ -21,15 +21,15 @@ import app.cleaner.OnceValue
 import app.cleaner.PermissionRequester
 import app.cleaner.ScanError
 import app.cleaner.ScanKeys
-import cleaner.ScanOutcome
+import app.cleaner.ScanStatus as ScanOutcome
 import app.cleaner.ScanPhase
 import app.databinding.ScanLayoutBindingBase
 import args.ScanArgs
 import app.scan.ScanViewModel
-import scanner.AppFilter
-import scanner.AppTarget
-import scanner.PackageQuery
-import scanner.ScanResult
+import app.scanner.AppInfoUtils
+import app.scanner.AppTarget
+import app.scanner.ScanUtils as PackageQuery
+import app.scanner.ScanResult
 import com.zendavan.BaseApp
 import com.zendavan.R
 import com.zendavan.ui.activity.MainActivity
@@ -47,8 +47,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import dialogs.RatePrompt
-import results.AppResult
-import results.FileResult
+import models.ScanAppsResult as AppResult
+import models.ScanFilesResult as FileResult
 import kotlin.properties.Delegates
 
 class ScanFragment : Fragment(), MainActivity.ScanListener {
@@ -76,7 +76,7 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
     private var resultPending = false
     lateinit var binding: ScanLayoutBindingBase
     /**
-     * Filled once, when the fragment is constructed. Apps for which AppFilter.isExcluded holds are
+     * Filled once, when the fragment is constructed. Apps for which AppInfoUtils.isSystemApp holds are
      * left out, and so is this app itself.
      */
     private val installedApps = loadInstalledApps()
@@ -86,7 +86,7 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
     private fun loadInterstitialAd() {
         lifecycleScope.launch(Dispatchers.Main) {
             MobileAds.initialize(context)
-            val nonPersonalized = AppPrefs.getConsentStatus(BaseApp.component.getApplication()) == ConsentStatus.NON_PERSONALIZED
+            val nonPersonalized = AppPrefs.instance.getConsentStatus(BaseApp.component.getApplication()) == ConsentStatus.NON_PERSONALIZED
             val request = if (nonPersonalized) {
                 val extras = Bundle().apply { putString("npa", "1") }
                 AdRequest.Builder()
@@ -125,7 +125,7 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
                                         handler.postDelayed({
                                             if (!paused) {
                                                 findNavController().navigate(R.id.greenResultFragment, Bundle().apply {
-                                                    putParcelable(ScanKeys.errorsKey, ScanOutcome.NONE)
+                                                    putParcelable(ScanKeys.instance.errorsKey, ScanOutcome.NONE)
                                                 })
                                             }
                                         }, 300)
@@ -210,7 +210,7 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
             activity is MainActivity && interstitialAd != null ->
                 interstitialAd?.show(activity)
             else -> findNavController().navigate(R.id.greenResultFragment, Bundle().apply {
-                putParcelable(ScanKeys.errorsKey, ScanOutcome.NONE)
+                putParcelable(ScanKeys.instance.errorsKey, ScanOutcome.NONE)
             })
         }
     }
@@ -231,7 +231,7 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
             }
             viewModel.stopScans()
             findNavController().navigate(R.id.greenResultFragment, Bundle().apply {
-                putParcelable(ScanKeys.errorsKey, outcome)
+                putParcelable(ScanKeys.instance.errorsKey, outcome)
             })
         }
     }
@@ -275,7 +275,7 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
                             AppResult(scanResult.id(), it.details(), it.status())
                         }.toTypedArray()
                         findNavController().navigate(R.id.redAppsResultFragment, Bundle().apply {
-                            putParcelableArray(ScanKeys.appsResultKey, appResults)
+                            putParcelableArray(ScanKeys.instance.appsResultKey, appResults)
                         })
                     } else {
                         switchToFileScan()
@@ -292,7 +292,7 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
     }
 
     private fun handleDirScanState(event: OnceValue<Pair<List<ScanResult>, ScanPhase>>) {
-        event.take()?.let { (scanResults, phase) ->
+        event.take()?.also { (scanResults, phase) ->
             when (phase) {
                 ScanPhase.DIR_IN_PROGRESS -> {
                     val currentProgress = binding.arcProgress.progress
@@ -318,7 +318,7 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
                             runSafely { binding.arcProgress.progress += 1f }
                         }
                        // Saved after the gauge reaches 100, whichever result screen follows.
-                       AppPrefs.saveLastCheckTime(BaseApp.component.getApplication(),System.currentTimeMillis())
+                       AppPrefs.instance.saveLastCheckTime(BaseApp.component.getApplication(),System.currentTimeMillis())
                         // any result with status 8 opens the red result screen
                         if (scanResults.any { it.status() == 8 }) {
                             val fileResults = scanResults.map {
@@ -326,13 +326,13 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
                                 FileResult(scanResult.id(), it.details(), it.status())
                             }.toTypedArray()
                             findNavController().navigate(R.id.action_scanAppsFragment_to_redFilesResultFragment, Bundle().apply {
-                                putParcelableArray(ScanKeys.filesResultKey, fileResults)
+                                putParcelableArray(ScanKeys.instance.filesResultKey, fileResults)
                             })
                         } else {
                             val application = BaseApp.component.getApplication()
                             // Shown from the fourth counted use onward, and only while not rated.
                             // Its failures are swallowed so the result screen still follows.
-                            if (AppPrefs.getUsageCounter(application) > 3 && !AppPrefs.isRated(application)) {
+                            if (AppPrefs.instance.getUsageCounter(application) > 3 && !AppPrefs.instance.isRated(application)) {
                                 try {
                                     RatePrompt(requireContext()).setMessage(context?.resources!!.getString(R.string.do_you_like)).show()
                                 } catch (e: Exception) {
@@ -373,7 +373,7 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
             viewModel.stopScans()
             try {
                 findNavController().navigate(R.id.greenResultFragment, Bundle().apply {
-                    putParcelable(ScanKeys.errorsKey, ScanOutcome.STOPPED_BY_USER)
+                    putParcelable(ScanKeys.instance.errorsKey, ScanOutcome.STOPPED_BY_USER)
                 })
             } catch (e: Exception) {
                 resetScanUi()
@@ -384,9 +384,9 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
             checkPermissionsAndScan()
         }
         viewModel.appScanLive.observe(viewLifecycleOwner) { handleScanError(it) }
-        viewModel.scanStatusLive.observe(viewLifecycleOwner) { handleAppScanState(it) }
+        viewModel.scanStatusLive.observe(viewLifecycleOwner) { handleAppScanState(it as OnceValue<Triple<Int, List<ScanResult>, ScanPhase>>) }
         viewModel.currentFileLive.observe(viewLifecycleOwner) { showCurrentFile(it) }
-        viewModel.dirScanLive.observe(viewLifecycleOwner) { handleDirScanState(it) }
+        viewModel.dirScanLive.observe(viewLifecycleOwner) { handleDirScanState(it as OnceValue<Pair<List<ScanResult>, ScanPhase>>) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -442,7 +442,7 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
             } catch (e: Exception) {
             }
             val ownPackageName = BaseApp.component.getApplication().packageName
-            val filtered = packages.filter { !AppFilter.isExcluded(it) && it.packageName != ownPackageName }
+            val filtered = packages.filter { !AppInfoUtils.isSystemApp(it) && it.packageName != ownPackageName }
             return filtered.toMutableList()
         }
     }

@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import com.zendavan.BaseApp;
 import com.zendavan.R;
 
-import support.runtime.Checks;
-import support.runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.cleaner.AppPrefs;
 import app.cleaner.ConsentStatus;
@@ -29,13 +29,13 @@ import app.scan.ConsentViewModel;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import support.navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
-import support.navhost.FragmentNav;
+import androidx.navigation.fragment.NavHostFragment;
 
-import support.lang.Lazy;
-import support.lang.LazyKt;
-import support.lang.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Start screen. The start button records license acceptance, then moves on to the scan, or to the
@@ -47,7 +47,7 @@ public final class StartFragment extends Fragment implements View.OnClickListene
 	 * Observer for the fetched consent. The value is kept for onClick.
 	 */
 	private static final void onConsentChanged(StartFragment this$0, boolean it) {
-		Checks.checkNotNullParameter(this$0, "this$0");
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		this$0.consentGiven = it;
 		if (!it) {
 			AppPrefs.instance.setConsentStatus(BaseApp.Companion.getAppComponent().getApplication(), ConsentStatus.PERSONALIZED);
@@ -55,13 +55,13 @@ public final class StartFragment extends Fragment implements View.OnClickListene
 	}
 
 	private static final void onPrivacyPolicyClick(StartFragment this$0, View it) {
-		Checks.checkNotNullParameter(this$0, "this$0");
-		FragmentNav.findNavController(this$0).navigate(MainFragmentDirections.actions.actionMainFragmentToPrivacyPolicyFragment(PrivacyPolicyFragment.Companion.getPrivacyPolicyType()));
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
+		NavHostFragment.findNavController(this$0).navigate(MainFragmentDirections.actions.actionStartFragmentToPrivacyPolicyFragment(PrivacyPolicyFragment.Companion.getPrivacyPolicyType()));
 	}
 
 	private static final void onEulaClick(StartFragment this$0, View it) {
-		Checks.checkNotNullParameter(this$0, "this$0");
-		FragmentNav.findNavController(this$0).navigate(MainFragmentDirections.actions.actionMainFragmentToPrivacyPolicyFragment(PrivacyPolicyFragment.Companion.getEulaType()));
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
+		NavHostFragment.findNavController(this$0).navigate(MainFragmentDirections.actions.actionStartFragmentToPrivacyPolicyFragment(PrivacyPolicyFragment.Companion.getEulaType()));
 	}
 
 	public final ConsentViewModel getViewModel() {
@@ -86,12 +86,12 @@ public final class StartFragment extends Fragment implements View.OnClickListene
 		if (startBindingBase != null) {
 			return startBindingBase;
 		}
-		Checks.throwUninitializedPropertyAccessException("binding");
+		Intrinsics.throwUninitializedPropertyAccessException("binding");
 		return null;
 	}
 
 	public final void setBinding(StartBindingBase startBindingBase) {
-		Checks.checkNotNullParameter(startBindingBase, "<set-?>");
+		Intrinsics.checkNotNullParameter(startBindingBase, "<set-?>");
 		this.binding = startBindingBase;
 	}
 
@@ -104,12 +104,12 @@ public final class StartFragment extends Fragment implements View.OnClickListene
 		// consentGiven stays false until the observer delivers true. A click before the fetch
 		// completes therefore goes to the consent screen.
 		if (this.consentGiven) {
-			directions = MainFragmentDirections.actions.actionMainFragmentToScanAppsFragment();
+			directions = MainFragmentDirections.actions.actionStartFragmentToScanAppsFragment(false);
 		} else {
 			appPrefs.setConsentStatus(companion.getAppComponent().getApplication(), ConsentStatus.PERSONALIZED);
-			directions = MainFragmentDirections.actions.actionMainFragmentToConsentFragment(false);
+			directions = MainFragmentDirections.actions.actionStartFragmentToConsentFragment();
 		}
-		FragmentNav.findNavController(this).navigate(directions);
+		NavHostFragment.findNavController(this).navigate(directions);
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public final class StartFragment extends Fragment implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		AppPrefs appPrefs = AppPrefs.instance;
 		Context requireContext = requireContext();
-		Checks.checkNotNullExpressionValue(requireContext, "requireContext()");
+		Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
 		// Consent is fetched only while the stored status is UNKNOWN. Otherwise consentGiven keeps
 		// its false default.
 		if (appPrefs.getConsentStatus(requireContext) == ConsentStatus.UNKNOWN) {
@@ -130,25 +130,25 @@ public final class StartFragment extends Fragment implements View.OnClickListene
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Checks.checkNotNullParameter(inflater, "inflater");
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_start, container, false);
-		Checks.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo…_start, container, false)");
+		Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo…_start, container, false)");
 		setBinding((StartBindingBase) inflate);
 		getBinding().btnStart.setOnClickListener(this);
-		TextView textView = getBinding().footerLicense.tvAgreement1;
-		Checks.checkNotNullExpressionValue(textView, "binding.footerLicense.tvAgreement1");
+		TextView textView = getBinding().licenseAgreement.tvAgreement1;
+		Intrinsics.checkNotNullExpressionValue(textView, "binding.licenseAgreement.tvAgreement1");
 		String string = getResources().getString(R.string.splash_app_agreement);
-		Checks.checkNotNullExpressionValue(string, "resources.getString(R.string.splash_app_agreement)");
+		Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.splash_app_agreement)");
 		setLinkText(textView, string);
-		getBinding().footerLicense.tvAgreement1.setOnClickListener(view -> onPrivacyPolicyClick(this, view));
-		getBinding().footerLicense.tvAgreement2.setOnClickListener(view -> onEulaClick(this, view));
-		TextView textView2 = getBinding().footerLicense.tvAgreement2;
-		Checks.checkNotNullExpressionValue(textView2, "binding.footerLicense.tvAgreement2");
+		getBinding().licenseAgreement.tvAgreement1.setOnClickListener(view -> onPrivacyPolicyClick(this, view));
+		getBinding().licenseAgreement.tvAgreement2.setOnClickListener(view -> onEulaClick(this, view));
+		TextView textView2 = getBinding().licenseAgreement.tvAgreement2;
+		Intrinsics.checkNotNullExpressionValue(textView2, "binding.licenseAgreement.tvAgreement2");
 		String string2 = getResources().getString(R.string.splash_user_experience);
-		Checks.checkNotNullExpressionValue(string2, "resources.getString(R.st…g.splash_user_experience)");
+		Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.st…g.splash_user_experience)");
 		setLinkText(textView2, string2);
 		View root = getBinding().getRoot();
-		Checks.checkNotNullExpressionValue(root, "binding.root");
+		Intrinsics.checkNotNullExpressionValue(root, "binding.root");
 		return root;
 	}
 

@@ -2,9 +2,9 @@ package com.zendavan.ui.fragment;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import support.runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Wraps the owner producer and casts its result. A producer returning anything other than a

@@ -2,13 +2,14 @@ package com.zendavan.ui.fragment;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import support.runtime.Checks;
-import support.runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import support.lang.Lazy;
+import kotlin.Lazy;
 
 /**
  * Supplies the view model store, built from the shared owner lazy, so the store, extras and
@@ -24,8 +25,8 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
 	@Override
 	public final ViewModelStore invoke() {
-		ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(this.$viewModelOwner$delegate).getViewModelStore();
-		Checks.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
+		ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.$viewModelOwner$delegate.getValue()).getViewModelStore();
+		Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
 		return viewModelStore;
 	}
 }

@@ -1,0 +1,31 @@
+package app.scanner
+
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+
+/** Writes a zip (or APK) holding one entry. */
+internal fun zip(file: File, entry: String, text: String) = file.apply {
+    ZipOutputStream(outputStream()).use { it.putNextEntry(ZipEntry(entry)); it.write(text.toByteArray()) }
+}
+
+class FileScannerTest {
+    @get:Rule val tmp = TemporaryFolder()
+
+    @Test
+    fun scanPackageMatchesSmallPlainEntriesOnlyAndDeletesItsCopies() {
+        val dir = File(tmp.root, "extract")
+        fun scan(entry: String, text: String) =
+            FileScanner.INSTANCE.scanPackage(dir, zip(tmp.newFile(), entry, text).path, "Eicar")
+
+        val apk = zip(tmp.newFile("a.apk"), "assets/test.txt", ScanUtils.EICAR)
+        assertEquals(listOf(Pair(apk.path, "Eicar")), FileScanner.INSTANCE.scanPackage(dir, apk.path, "Eicar"))
+        assertEquals(emptyList<Any>(), scan("classes.dex", ScanUtils.EICAR))
+        assertEquals(emptyList<Any>(), scan("assets/big.txt", ScanUtils.EICAR + " ".repeat(300)))
+        assertEquals(0, dir.list()!!.size)
+    }
+}
