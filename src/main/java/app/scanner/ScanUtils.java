@@ -14,7 +14,7 @@ import kotlin.io.FilesKt;
 public final class ScanUtils {
 
     /** The 68-byte EICAR anti-virus test string. */
-    static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
+    public static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
 
     private ScanUtils() {
     }
