@@ -14,11 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stub.ScanServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
 class VirusScannerTest {
     @get:Rule val tmp = TemporaryFolder()
     private val context = RuntimeEnvironment.getApplication()
