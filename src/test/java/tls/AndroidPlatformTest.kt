@@ -10,8 +10,10 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
 
 @RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // Robolectric's Conscrypt provider breaks the JDK's own TLS
 class AndroidPlatformTest {
     private fun socket(context: SSLContext) = context.apply { init(null, null, null) }.socketFactory.createSocket() as SSLSocket
 

@@ -9,12 +9,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class SuspendBridgeTest {
-    @Test fun deliversToFullChannelOnceItHasRoomAndReportsClosed() {
+    @Test(timeout = 10_000) fun deliversToFullChannelOnceItHasRoomAndReportsClosed() {
         val channel = Channel<Int>(1)
         assertTrue(channel.runSuspend(1).isSuccess)
         var result: ChannelResult<Unit>? = null
         val sender = thread { result = channel.runSuspend(2) }
-        while (sender.state != Thread.State.WAITING) Thread.sleep(1) // blocked on the full channel
+        while (sender.state < Thread.State.WAITING) Thread.sleep(1) // blocked on the full channel
         assertEquals(1, runBlocking { channel.receive() })
         sender.join()
         assertTrue(result!!.isSuccess)
