@@ -12,7 +12,6 @@ import app.cleaner.ConsentStatus
 import app.scan.ConsentViewModel
 import app.scan2.VirusScanJob
 import com.zendavan.ui.activity.MainActivity
-import com.zendavan.ui.fragment.ScanFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPowerManager
 
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
@@ -85,9 +85,8 @@ class ScreensTest {
         assertEquals(R.id.scanAppsFragment, screen)
         assertEquals(android.view.View.VISIBLE, view.findViewById<TextView>(R.id.btnScan).visibility)
         start(Intent(app, MainActivity::class.java).setAction(VirusScanJob.getAction()))
-        assertEquals(R.id.scanAppsFragment, screen)
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is ScanFragment)
-        assertEquals(android.view.View.VISIBLE, view.findViewById<TextView>(R.id.btnCancel).visibility)
+        assertTrue(host.navController.getBackStackEntry(R.id.scanAppsFragment).arguments!!.getBoolean("instantScan"))
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
     }
 
     @Test
