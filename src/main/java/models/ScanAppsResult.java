@@ -1,22 +1,13 @@
 package models;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import app.scanner.ScanResult;
 
-/**
- * One scanned app: its package, the threat name and the category (8 marks a threat).
- */
-public final class ScanAppsResult implements Parcelable {
-    private String packageName;
-    private final String virusName;
-    private final int category;
-
+/** One scanned app: its package, the threat name and the category. */
+public final class ScanAppsResult extends ScanItemResult {
     public ScanAppsResult(String packageName, String virusName, int category) {
-        this.packageName = packageName;
-        this.virusName = virusName;
-        this.category = category;
+        super(packageName, virusName, category);
     }
 
     public static ScanAppsResult fromApkScanResult(ScanResult result) {
@@ -24,31 +15,11 @@ public final class ScanAppsResult implements Parcelable {
     }
 
     public String getPackageName() {
-        return packageName;
+        return name;
     }
 
     public void setPackageName(String packageName) {
-        this.packageName = packageName;
-    }
-
-    public String getVirusName() {
-        return virusName;
-    }
-
-    public int getCategory() {
-        return category;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(packageName);
-        dest.writeString(virusName);
-        dest.writeInt(category);
+        name = packageName;
     }
 
     public static final Creator<ScanAppsResult> CREATOR = new Creator<ScanAppsResult>() {
