@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.cleaner.AppPrefs
+import app.scanner.ScanUtils
 import com.zendavan.ui.activity.MainActivity
 import java.io.File
 import java.time.Duration
@@ -30,7 +31,7 @@ import stub.ScanServer
 
 @RunWith(RobolectricTestRunner::class)
 class ScanFlowTest {
-    private val eicar = "X5O!P%@AP[4\\PZX54(P^)7CC)7}\$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!\$H+H*"
+    private val eicar = ScanUtils.EICAR
     private val app = RuntimeEnvironment.getApplication()
     private var server: ScanServer? = ScanServer.start(8765)
     private lateinit var activity: MainActivity

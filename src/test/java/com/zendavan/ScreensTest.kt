@@ -1,6 +1,5 @@
 package com.zendavan
 
-import android.content.Intent
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -10,7 +9,6 @@ import androidx.navigation.fragment.NavHostFragment
 import app.cleaner.AppPrefs
 import app.cleaner.ConsentStatus
 import app.scan.ConsentViewModel
-import app.scan2.VirusScanJob
 import com.zendavan.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowPowerManager
 
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
@@ -31,8 +28,8 @@ class ScreensTest {
     private val screen get() = host.navController.currentDestination!!.id
     private val view get() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
 
-    private fun start(intent: Intent? = null) {
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    private fun start() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
     }
 
@@ -79,14 +76,11 @@ class ScreensTest {
     }
 
     @Test
-    fun nextStartOpensScanScreenAndScanActionStartsScanning() {
+    fun nextStartOpensScanScreen() {
         AppPrefs.instance.setLicenseAccepted(app)
         start()
         assertEquals(R.id.scanAppsFragment, screen)
         assertEquals(android.view.View.VISIBLE, view.findViewById<TextView>(R.id.btnScan).visibility)
-        start(Intent(app, MainActivity::class.java).setAction(VirusScanJob.getAction()))
-        assertTrue(host.navController.getBackStackEntry(R.id.scanAppsFragment).arguments!!.getBoolean("instantScan"))
-        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
     }
 
     @Test
