@@ -270,7 +270,7 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
             e.printStackTrace();
         }
         super.onDestroy();
-        sendBroadcast(new Intent(RestartReceiver.Companion.getRestartAction()));
+        sendBroadcast(new Intent(RestartReceiver.Companion.getRestartAction()).setPackage(getPackageName()));
     }
 
     @Override 
