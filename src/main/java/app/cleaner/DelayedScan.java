@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Element for a DelayQueue. It becomes available once the deadline passes, and compareTo orders
- * elements by the int value of source.c().
+ * elements by the int value of source.getFirst().
  */
 public final class DelayedScan implements Delayed
 {
@@ -50,7 +50,7 @@ public final class DelayedScan implements Delayed
 	{
 		if (delayed instanceof DelayedScan)
 		{
-            // A smaller c() value sorts first; equal values compare as 0.
+            // A smaller first value sorts first; equal values compare as 0.
             return ((Number)this.source.getFirst()).intValue() < ((Number)((DelayedScan)delayed).source.getFirst()).intValue()
                     ? -1
                     : (((Number)this.source.getFirst()).intValue() > ((Number)((DelayedScan)delayed).source.getFirst()).intValue() ? 1 : 0);

@@ -48,10 +48,6 @@ public class ArcProgress extends View {
         invalidate();
     }
 
-    public String getBottomText() {
-        return bottomText;
-    }
-
     public void setBottomText(String text) {
         bottomText = text;
         invalidate();
