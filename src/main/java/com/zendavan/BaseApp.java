@@ -32,7 +32,9 @@ public final class BaseApp extends Application {
         Companion.setAppComponent(appComponent);
         JobConfig.setForceAllowApi14(true);
         JobManager.create(this).addJobCreator(new ScanJobCreator());
-        VirusScanJob.Companion.scheduleDaily();
+        if (JobManager.instance().getAllJobRequestsForTag(VirusScanJob.Companion.getTag()).isEmpty()) {
+            VirusScanJob.Companion.scheduleDaily();
+        }
     }
 
     public static final class Companion {

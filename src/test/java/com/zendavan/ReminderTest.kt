@@ -37,6 +37,10 @@ class ReminderTest {
 
     @Test
     fun dailyReminderTellsLastScanAndOpensScan() {
+        val planted = pending()
+        app.onCreate()
+        assertEquals(planted.jobId, pending().jobId)
+        assertEquals(planted.scheduledAt, pending().scheduledAt)
         assertEquals("Last scan: never scanned", runJob().extras.getString(Notification.EXTRA_TEXT))
         AppPrefs.instance.saveLastCheckTime(app, System.currentTimeMillis())
         val notification = runJob()
