@@ -37,7 +37,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import stub.ScanServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +85,8 @@ class MonitorTest {
     @Test
     fun installedEicarPackageIsScannedAndAlerted() {
         val server = ScanServer.start(8765)
+        val played = mutableListOf<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { played += it; ShadowMediaPlayer.MediaInfo() }
         try {
             AppPrefs.instance.setMonitorEnabled(app, true)
             Robolectric.buildService(MonitorService::class.java).create()
@@ -96,6 +100,7 @@ class MonitorTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(1, ShadowToast.shownToastCount())
             assertEquals("Malware found: EICAR-Test-File", ShadowToast.getTextOfLatestToast())
+            assertEquals(listOf(DataSource.toDataSource(app, Uri.parse("android.resource://com.zendavan/${R.raw.alert}"))), played)
         } finally {
             server.stop()
         }
