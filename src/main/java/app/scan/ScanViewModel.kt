@@ -77,6 +77,7 @@ class ScanViewModel : ViewModel() {
 
             override fun onFilesScanned(scanned: List<*>) {
                 ScanStage.stages.stages[0].checked = scanned.size
+                ScanStage.stages.stages[ScanStage.getVirusesIndex()].detected = scanned.count { (it as ScanResult).status() == 8 }
 
                 // When ratio never exceeds total, onProgress yields 0..100, so 101 lies outside
                 // that range and marks the final result.
@@ -172,6 +173,7 @@ class ScanViewModel : ViewModel() {
                     if (deffered.isCancelled.not())
                         deffered.cancel()
                     ScanStage.stages.stages[1].checked = countAwaiter.await()
+                    ScanStage.stages.stages[ScanStage.getVirusesIndex()].detected += files.count { (it as ScanResult).status() == 8 }
                     _dirScanLive.postValue(OnceValue(Pair(files, ScanPhase.DIR_RESULT)))
                 }
             }

@@ -80,6 +80,8 @@ class ScanFlowTest {
         (0 until rv.childCount).map { rv.getChildAt(it) }
     }
 
+    private fun summary() = rows(R.id.rvGreenResult).map { it.findViewById<TextView>(R.id.tvGreenItem).text.toString() }
+
     @Test
     fun cleanScanShowsSummarySavesTimeAndAsksForRating() {
         repeat(3) { AppPrefs.instance.incrementUsageCounter(app) }
@@ -87,7 +89,7 @@ class ScanFlowTest {
         launch()
         tap(R.id.btnScan)
         waitFor(R.id.greenResultFragment)
-        val texts = rows(R.id.rvGreenResult).map { it.findViewById<TextView>(R.id.tvGreenItem).text.toString() }
+        val texts = summary()
         assertEquals(3, texts.size)
         assertEquals("1 apps checked", texts[0])
         assertTrue(texts[1].matches(Regex("[1-9]\\d* files checked")))
@@ -118,6 +120,7 @@ class ScanFlowTest {
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.bad")))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.greenResultFragment, screen)
+        assertEquals("1 viruses detected", summary()[2])
     }
 
     @Test
@@ -132,6 +135,7 @@ class ScanFlowTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(bad.exists())
         assertEquals(R.id.greenResultFragment, screen)
+        assertEquals("1 viruses detected", summary()[2])
     }
 
     @Test
