@@ -6,7 +6,9 @@ import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import org.java_websocket.WebSocket;
@@ -25,13 +27,14 @@ import proto.FileScanResponse;
  * FileScanRequest, answered with a FileScanResponse. The request's hash (its entry after ':') is
  * looked up in the signature list (system property scanner.signatures, default
  * stubs/signatures.txt: "<sha256-hex> <virus name>" lines): score 8 and the name on a match, else
- * score 0. The key is ignored.
+ * score 0. Any key is accepted; the paths that clients opened are kept in {@link #paths}.
  * Run: mvn -q compile exec:java -Dexec.mainClass=stub.ScanServer
  */
 public final class ScanServer extends WebSocketServer {
 
     private final Map<String, String> signatures;
     private final CountDownLatch started = new CountDownLatch(1);
+    public final List<String> paths = new CopyOnWriteArrayList<>();
 
     private ScanServer(int port, Map<String, String> signatures) {
         super(new InetSocketAddress("127.0.0.1", port));
@@ -87,6 +90,7 @@ public final class ScanServer extends WebSocketServer {
 
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        paths.add(handshake.getResourceDescriptor());
     }
 
     @Override

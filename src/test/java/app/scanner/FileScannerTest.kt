@@ -1,6 +1,7 @@
 package app.scanner
 
 import java.io.File
+import java.security.MessageDigest
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertEquals
@@ -27,5 +28,13 @@ class FileScannerTest {
         assertEquals(emptyList<Any>(), scan("classes.dex", ScanUtils.EICAR))
         assertEquals(emptyList<Any>(), scan("assets/big.txt", ScanUtils.EICAR + " ".repeat(300)))
         assertEquals(0, dir.list()!!.size)
+    }
+
+    @Test
+    fun classPathEntryIsTheSha256OfAFileOfManyBlocks() {
+        val bytes = ByteArray(20_000) { (it % 251).toByte() }
+        val apk = tmp.newFile("big.apk").apply { writeBytes(bytes) }
+        val sha = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
+        assertEquals(listOf(":$sha"), FileScanner.INSTANCE.listClassPath(null, apk.path))
     }
 }

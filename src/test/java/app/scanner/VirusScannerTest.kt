@@ -62,13 +62,13 @@ class VirusScannerTest {
             applicationInfo = ApplicationInfo().also { it.packageName = pkg; it.sourceDir = apk.path; it.flags = flags }
         })
 
-    private fun <T> withServer(block: () -> T): T {
+    private fun <T> withServer(block: (ScanServer) -> T): T {
         val server = ScanServer.start(8765)
-        try { return block() } finally { server.stop() }
+        try { return block(server) } finally { server.stop() }
     }
 
     @Test
-    fun appScanReportsEachAppAndFlagsOnlyTheEicarPackage() = withServer {
+    fun appScanReportsEachAppAndFlagsOnlyTheEicarPackage() = withServer { server ->
         install("com.bad", file("bad.apk", ScanUtils.EICAR))
         install("com.good", file("good.apk", "clean"))
         install("com.system", file("system.apk", ScanUtils.EICAR), ApplicationInfo.FLAG_SYSTEM)
@@ -78,6 +78,7 @@ class VirusScannerTest {
         assertEquals(listOf(2, 2), listener.progress.map { it.first })
         assertEquals(listOf("com.bad", "com.good"), names(listener.results))
         assertEquals(listOf("com.bad"), listener.results!!.map { it as ScanResult }.filter { it.score == 8 }.map { it.target.name })
+        assertEquals(listOf("/scan/zendavan-local-key"), server.paths)
     }
 
     @Test
@@ -102,12 +103,13 @@ class VirusScannerTest {
     }
 
     @Test
-    fun fileScanFlagsEicarFileAndPassesCleanOne() = withServer {
+    fun fileScanFlagsEicarFileAndPassesCleanOne() = withServer { server ->
         val eicar = file("eicar.com", ScanUtils.EICAR)
         val listener = Files()
         scanner.scanFiles(listOf(eicar, file("clean.txt", "hello")), listener)
         drive { listener.results != null }
         assertEquals(listOf(eicar.path), names(listener.results))
+        assertEquals(listOf("/scandir/zendavan-local-key"), server.paths)
     }
 
     @Test
