@@ -64,7 +64,11 @@ public final class ScanQueue
 
             } catch (Exception e)
             {
-                // do nothing
+                // An interrupt from stop() ends the loop; any other failure is dropped.
+                if (e instanceof InterruptedException)
+                {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
     }
@@ -77,7 +81,7 @@ public final class ScanQueue
     private final Thread worker;
 
     // who subscribed
-    private TaskGate listener;
+    private volatile TaskGate listener;
 
     ///////////////////
 

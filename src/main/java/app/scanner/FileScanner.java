@@ -192,6 +192,8 @@ public final class FileScanner {
                 // Any failure after opening keeps the empty list, even if some entries had already
                 // matched.
                 e.printStackTrace();
+            } finally {
+                jarFile.close();
             }
         } catch (Exception ignored) {
         }

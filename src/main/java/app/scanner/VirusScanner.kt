@@ -143,7 +143,7 @@ class VirusScanner constructor(private val context: Context) {
                 val results = ConcurrentLinkedQueue<ScanResult>()
                 // An empty list is answered at once, without opening a socket.
                 if (files.isEmpty()) {
-                    listener.onFilesScanned(emptyList<ScanResult>())
+                    runOnMain { listener.onFilesScanned(emptyList<ScanResult>()) }
                     return@withContext
                 }
                 val resultFlow = scanFlow(scanDirUrl, files.map { FileTarget(it.absolutePath) })
@@ -285,7 +285,8 @@ class VirusScanner constructor(private val context: Context) {
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-            scope.close()
+            // Without a failure handler the flow ends with the failure, so its collector reports it.
+            scope.close(if (onFailure == null) t else null)
             onFailure?.invoke()
         }
 

@@ -5,6 +5,7 @@ import java.security.MessageDigest
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -25,6 +26,8 @@ class FileScannerTest {
 
         val apk = zip(tmp.newFile("a.apk"), "assets/test.txt", ScanUtils.EICAR)
         assertEquals(listOf(Pair(apk.path, "Eicar")), FileScanner.INSTANCE.scanPackage(dir, apk.path, "Eicar"))
+        val openFiles = File("/proc/self/fd").listFiles()!!.mapNotNull { runCatching { it.canonicalPath }.getOrNull() }
+        assertFalse(apk.canonicalPath in openFiles)
         assertEquals(emptyList<Any>(), scan("classes.dex", ScanUtils.EICAR))
         assertEquals(emptyList<Any>(), scan("assets/big.txt", ScanUtils.EICAR + " ".repeat(300)))
         assertEquals(0, dir.list()!!.size)

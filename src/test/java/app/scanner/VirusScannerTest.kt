@@ -37,10 +37,12 @@ class VirusScannerTest {
         val found = mutableListOf<File>()
         @Volatile var results: List<*>? = null
         @Volatile var started = false
+        @Volatile var error: String? = null
+        @Volatile var onMain = false
         override fun onScanStarted(targets: List<*>) { started = true }
         override fun onFileFound(file: File) { found += file }
-        override fun onFilesScanned(results: List<*>) { this.results = results }
-        override fun onScanError(code: Int, message: String) {}
+        override fun onFilesScanned(results: List<*>) { onMain = Looper.myLooper() == Looper.getMainLooper(); this.results = results }
+        override fun onScanError(code: Int, message: String) { error = message }
     }
 
     private fun file(name: String, text: String) = tmp.newFile(name).apply { writeText(text) }
@@ -113,11 +115,20 @@ class VirusScannerTest {
     }
 
     @Test
+    fun fileScanWithoutServerReportsScanError() {
+        val listener = Files()
+        scanner.scanFiles(listOf(file("clean.txt", "hello")), listener)
+        drive { listener.error != null }
+        assertNull(listener.results)
+    }
+
+    @Test
     fun fileScanOfEmptyListAnswersAtOnceWithoutSocket() {
         val listener = Files()
         scanner.scanFiles(emptyList(), listener)
         drive { listener.results != null }
         assertEquals(emptyList<Any>(), listener.results)
+        assertTrue(listener.onMain)
         assertTrue(!listener.started)
     }
 }

@@ -8,9 +8,12 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.cleaner.AppPrefs
+import app.cleaner.ScanQueue
+import app.scan.ScanViewModel
 import app.scanner.ScanUtils
 import com.zendavan.ui.activity.MainActivity
 import java.io.File
@@ -143,8 +146,12 @@ class ScanFlowTest {
         install("com.good", "clean app")
         launch()
         tap(R.id.btnScan)
+        val queue = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[ScanViewModel::class.java].eventChannel
+        val worker = ScanQueue::class.java.getDeclaredField("worker").apply { isAccessible = true }.get(queue) as Thread
         tap(R.id.btnCancel)
         shadowOf(Looper.getMainLooper()).idle()
+        worker.join(5_000)
+        assertFalse(worker.isAlive)
         assertEquals("Stopped by user", view.findViewById<TextView>(R.id.tvResultStatus).text)
         server!!.stop()
         server = null

@@ -95,15 +95,35 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
             } else {
                 AdRequest.Builder().build()
             }
+            val dismissCallback = object : FullScreenContentCallback() {
+                override fun onAdDismissedFullScreenContent() {
+                    this@ScanFragment.interstitialAd = null
+                    // paused is read when the delayed action runs, not when it is posted, so
+                    // pausing within the 300 ms leaves the navigation to onResume.
+                    handler.postDelayed({
+                        if (!paused) {
+                            findNavController().navigate(R.id.greenResultFragment, Bundle().apply {
+                                putParcelable(ScanKeys.instance.errorsKey, ScanOutcome.NONE)
+                            })
+                        } else {
+                            resultPending = true
+                        }
+                    }, 300)
+                }
+
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    this@ScanFragment.interstitialAd = null
+                }
+            }
             InterstitialAd.load(
                 context,
                 getString(R.string.interstitial_ad_unit_id), request,
                 when {
-                    // Only the other branch attaches a full-screen callback, so only that ad
-                    // navigates on dismissal.
+                    // Both ads navigate on dismissal through the same full-screen callback.
                     nonPersonalized ->
                         object : InterstitialAdLoadCallback() {
                             override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                                interstitialAd.fullScreenContentCallback = dismissCallback
                                 this@ScanFragment.interstitialAd = interstitialAd
                             }
 
@@ -115,26 +135,7 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
                     else ->
                         object : InterstitialAdLoadCallback() {
                             override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                                interstitialAd.fullScreenContentCallback = object :
-                                    FullScreenContentCallback() {
-                                    override fun onAdDismissedFullScreenContent() {
-                                        this@ScanFragment.interstitialAd = null
-                                        // paused is read when the delayed action runs, not when it
-                                        // is posted, so pausing within the 300 ms stops the
-                                        // navigation.
-                                        handler.postDelayed({
-                                            if (!paused) {
-                                                findNavController().navigate(R.id.greenResultFragment, Bundle().apply {
-                                                    putParcelable(ScanKeys.instance.errorsKey, ScanOutcome.NONE)
-                                                })
-                                            }
-                                        }, 300)
-                                    }
-
-                                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                                        this@ScanFragment.interstitialAd = null
-                                    }
-                                }
+                                interstitialAd.fullScreenContentCallback = dismissCallback
                                 this@ScanFragment.interstitialAd = interstitialAd
                             }
 
@@ -206,7 +207,7 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
     private fun showResultScreen() {
         when {
             // The ad is shown only inside MainActivity. Navigating after the ad is left to its
-            // full-screen callback, when one is set.
+            // full-screen callback.
             activity is MainActivity && interstitialAd != null ->
                 interstitialAd?.show(activity)
             else -> findNavController().navigate(R.id.greenResultFragment, Bundle().apply {
@@ -421,6 +422,7 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
         paused = false
         // Shows a result that finished while the fragment was paused.
         if (resultPending) {
+            resultPending = false
             showResultScreen()
         }
     }
