@@ -22,18 +22,21 @@ class ConsentViewModel : ViewModel() {
                     val url = java.net.URL("https://adservice.google.com/getconfig/pubvendors")
                     val con = url.openConnection() as HttpURLConnection
                     // Nothing is posted on a non-200 response or when the key is absent. Only
-                    // exceptions post false.
-                    if (con.responseCode == 200) {
-                        val inputStream = con.inputStream
-                        val data = inputStream.bufferedReader().use { it.readText() }
-                        con.disconnect()
+                    // exceptions post false. The connection is let go whatever the answer.
+                    try {
+                        if (con.responseCode == 200) {
+                            val inputStream = con.inputStream
+                            val data = inputStream.bufferedReader().use { it.readText() }
 
 
-                        val jSonObject = JSONObject(data)
-                        if (jSonObject.has("is_request_in_eea_or_unknown")) {
-                            val isConsent = jSonObject.getBoolean("is_request_in_eea_or_unknown")
-                            _consentLive.postValue(isConsent)
+                            val jSonObject = JSONObject(data)
+                            if (jSonObject.has("is_request_in_eea_or_unknown")) {
+                                val isConsent = jSonObject.getBoolean("is_request_in_eea_or_unknown")
+                                _consentLive.postValue(isConsent)
+                            }
                         }
+                    } finally {
+                        con.disconnect()
                     }
                 } catch (e: Exception) {
                     _consentLive.postValue(false)

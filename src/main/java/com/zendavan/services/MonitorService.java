@@ -210,6 +210,7 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
                     }
                 });
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -276,7 +277,11 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
     @Override 
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (Intrinsics.areEqual(scanAction, intent != null ? intent.getAction() : null)) {
-            scanPackage(intent);
+            try {
+                scanPackage(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return 1;
     }
@@ -287,6 +292,7 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
         try {
             scanPackage(intent);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

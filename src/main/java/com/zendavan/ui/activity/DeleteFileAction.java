@@ -42,7 +42,7 @@ final class DeleteFileAction extends Lambda implements Function0 {
 	/**
 	 * There are up to three attempts, each made only if the file still exists. First a plain
 	 * delete, then a delete through the canonical path. Last comes Context.deleteFile, which takes
-	 * only the name and acts on the app's private files directory.
+	 * only the name and acts on the app's private files directory, so only a file there gets it.
 	 */
 	public final void deleteFile() {
 		this.file.delete();
@@ -52,7 +52,7 @@ final class DeleteFileAction extends Lambda implements Function0 {
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
-			if (this.file.exists()) {
+			if (this.file.exists() && this.activity.getFilesDir().equals(this.file.getParentFile())) {
 				this.activity.deleteFile(this.file.getName());
 			}
 		}

@@ -182,8 +182,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onStart() {
         super.onStart()
-        // Runs on every onStart; the once-only event wrapper keeps a single event from being
-        // handled twice.
+        // Runs on every onStart, so the observer of the last start is removed first; the once-only
+        // event wrapper keeps a single event from being handled twice.
+        viewModel.needleEvents().removeObservers(this)
         viewModel.needleEvents().observe(this) { event ->
             handleScanEvent(this, event)
         }

@@ -61,8 +61,9 @@ class RedFilesResultFragment : Fragment() {
             e.printStackTrace()
           }
           //если все равно не удалилась
-          if (fDelete.exists()) {
-            // deleteFile() takes only a name and acts on the app's private files directory.
+          if (fDelete.exists() && fDelete.parentFile == requireContext().filesDir) {
+            // deleteFile() takes only a name and acts on the app's private files directory, so
+            // only a file there gets it.
             requireContext().deleteFile(fDelete.name)
           }
         }
