@@ -17,12 +17,9 @@ public final class ServiceJobScheduler {
         this.serviceClass = serviceClass;
     }
 
-    /** Bit 2 of mask: the intent defaults to one for the service class. */
-    public static void scheduleWithDefaults(ServiceJobScheduler scheduler, Context context, Intent intent, int mask, Object marker) {
-        if ((mask & 2) != 0) {
-            intent = new Intent(context, scheduler.serviceClass);
-        }
-        scheduler.schedule(context, intent);
+    /** Schedules the service with an intent for its class. */
+    public void schedule(Context context) {
+        schedule(context, new Intent(context, serviceClass));
     }
 
     public void schedule(Context context, Intent intent) {

@@ -6,7 +6,6 @@ import android.security.NetworkSecurityPolicy;
 import kotlin.collections.CollectionsKt;
 import net.ralmero.BouncyCastleSocketAdapter;
 import net.ralmero.ConscryptSocketAdapter;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.internal.platform.Platform;
 import okhttp3.internal.platform.android.Android10SocketAdapter;
@@ -29,7 +28,7 @@ import javax.net.ssl.X509TrustManager;
  */
 public final class AndroidPlatform extends Platform {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     /**
      * Computed once at class load. The API 29 floor also guarantees that NetworkSecurityPolicy's
      * per-host check, added in API 24, exists.
@@ -150,9 +149,6 @@ public final class AndroidPlatform extends Platform {
             return AndroidPlatform.isSupported();
         }
 
-        public Companion(DefaultConstructorMarker constructormarker) {
-            this();
-        }
     }
 
     public static final boolean isSupported() {

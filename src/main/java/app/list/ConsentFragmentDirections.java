@@ -6,31 +6,13 @@ import androidx.navigation.NavDirections;
 
 import com.zendavan.R;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public abstract class ConsentFragmentDirections {
    /**
-    * One shared factory. The marker constructor only forwards to the private one, so the marker is
-    * passed as null.
+    * One shared factory.
     */
-   public static final ConsentFragmentDirections.ActionFactory actions = new ConsentFragmentDirections.ActionFactory((DefaultConstructorMarker)null);
+   public static final ConsentFragmentDirections.ActionFactory actions = new ConsentFragmentDirections.ActionFactory();
 
    public static final class ActionFactory {
-      public ActionFactory(DefaultConstructorMarker marker) {
-         this();
-      }
-
-      // Uses false for instantScan when bit 0 of mask is set
-      public static NavDirections actionConsentFragmentToScanAppsFragment$default(ConsentFragmentDirections.ActionFactory factory, boolean instantScan, int mask, Object ignored) {
-         // Only bit 0 is checked; other mask bits and the last argument are ignored. Mask 1 always
-         // yields instantScan false; mask 0 keeps the value passed in.
-         if ((mask & 1) != 0) {
-            instantScan = false;
-         }
-
-         return factory.actionConsentFragmentToScanAppsFragment(instantScan);
-      }
-
       /**
        * licenseType is passed on unchecked. PrivacyPolicyFragmentArgs reads it back and throws
        * when it is absent.

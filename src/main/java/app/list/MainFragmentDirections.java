@@ -7,20 +7,13 @@ import androidx.navigation.NavDirections;
 
 import com.zendavan.R;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public abstract class MainFragmentDirections {
    /**
-    * One shared factory. The marker constructor only forwards to the private one, so the marker is
-    * passed as null.
+    * One shared factory.
     */
-   public static final MainFragmentDirections.ActionFactory actions = new MainFragmentDirections.ActionFactory((DefaultConstructorMarker)null);
+   public static final MainFragmentDirections.ActionFactory actions = new MainFragmentDirections.ActionFactory();
 
    public static final class ActionFactory {
-      public ActionFactory(DefaultConstructorMarker marker) {
-         this();
-      }
-
       public final NavDirections actionStartFragmentToConsentFragment() {
          return new ActionOnlyNavDirections(R.id.action_startFragment_to_consentFragment);
       }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * it.
  */
 public final class PrivacyPolicyFragmentArgs implements NavArgs {
-   public static final PrivacyPolicyFragmentArgs.PrivacyPolicyFragmentArgsFactory factory = new PrivacyPolicyFragmentArgs.PrivacyPolicyFragmentArgsFactory((DefaultConstructorMarker)null);
+   public static final PrivacyPolicyFragmentArgs.PrivacyPolicyFragmentArgsFactory factory = new PrivacyPolicyFragmentArgs.PrivacyPolicyFragmentArgsFactory();
    private final int licenseType;
 
    public static final PrivacyPolicyFragmentArgs fromBundle(Bundle bundle) {
@@ -55,10 +54,6 @@ public final class PrivacyPolicyFragmentArgs implements NavArgs {
    }
 
    public static final class PrivacyPolicyFragmentArgsFactory {
-      public PrivacyPolicyFragmentArgsFactory(DefaultConstructorMarker marker) {
-         this();
-      }
-
       public final PrivacyPolicyFragmentArgs createFromBundle(Bundle bundle) {
          Intrinsics.checkNotNullParameter(bundle, "bundle");
          bundle.setClassLoader(PrivacyPolicyFragmentArgs.class.getClassLoader());

@@ -44,14 +44,6 @@ public final class FileScanner {
     private FileScanner() {
     }
 
-    // Default-argument entry point: bit 4 of the mask selects "Eicar" as packageName.
-    public static List scanPackage$default(FileScanner scanner, File file, String s, String s1, int mask, Object obj) {
-        if ((mask & 4) != 0) {
-            s1 = "Eicar";
-        }
-        return scanner.scanPackage(file, s, s1);
-    }
-
     /**
      * Copies one entry to a temporary file named by a random UUID, so two entries never share a
      * name. Tests the copy, then deletes it on both return paths. Returns true only for a match.

@@ -6,6 +6,6 @@ package app.scanner;
 public final class NetworkError extends ScanError {
 
     public NetworkError() {
-        super("Network Error", null);
+        super("Network Error");
     }
 }

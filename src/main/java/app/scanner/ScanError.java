@@ -1,20 +1,11 @@
 package app.scanner;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public abstract class ScanError {
 
     private final String message;
 
-    private ScanError(String s) {
-        this.message = s;
-    }
-
-    /**
-     * The marker is never read. It only tells this public overload apart from the private one.
-     */
-    public ScanError(String obj, DefaultConstructorMarker constructormarker) {
-        this(obj);
+    protected ScanError(String message) {
+        this.message = message;
     }
 
 }

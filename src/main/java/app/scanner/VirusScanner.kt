@@ -129,7 +129,7 @@ class VirusScanner constructor(private val context: Context) {
                     // Cancellation comes from stop(), so it is not reported as a scan error. The
                     // completion handler below reports it as finished instead.
                     if (e !is CancellationException) {
-                        runOnMain { listener.onScanError(0, ScanException(null, 1, null)) }
+                        runOnMain { listener.onScanError(0, ScanException()) }
                     }
                 }
             }
@@ -267,7 +267,7 @@ class VirusScanner constructor(private val context: Context) {
                 val error: ScanError = if (!ScanUtils.isNetworkAvailable(context)) {
                     NetworkError()
                 } else {
-                    ScanException(null, 1, null)
+                    ScanException()
                 }
                 listener.onScanError(0, error)
             }

@@ -15,11 +15,10 @@ import di.ScanModule;
 import jobs.ScanJobCreator;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class BaseApp extends Application {
     public static AppComponent component;
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     @Override
     public void onCreate() {
@@ -39,10 +38,6 @@ public final class BaseApp extends Application {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
-            this();
         }
 
         public final AppComponent getAppComponent() {

@@ -8,20 +8,15 @@ import com.zendavan.BaseApp;
 import com.zendavan.services.MonitorService;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.cleaner.AppPrefs;
 
 public final class RestartReceiver extends BroadcastReceiver {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private static final String restartAction = "com.zendavan.RESTART_ACTION";
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
-            this();
         }
 
         public final String getRestartAction() {

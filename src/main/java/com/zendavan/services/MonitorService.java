@@ -22,7 +22,6 @@ import com.zendavan.receivers.RestartReceiver;
 import com.zendavan.ui.activity.ScanResultActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ import helpers.AppInfoReader;
 import scheduler.ServiceJobScheduler;
 
 public final class MonitorService extends Service implements PkgReceiver.Listener {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private static final String scanAction = "start_file_scan";
     private static final ServiceJobScheduler jobScheduler = new ServiceJobScheduler(MonitorService.class);
     private PkgReceiver pkgReceiver;
@@ -55,17 +54,13 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
-            this();
-        }
-
         public final String getScanAction() {
             return MonitorService.scanAction;
         }
 
         public final void enqueueJob(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            ServiceJobScheduler.scheduleWithDefaults(MonitorService.jobScheduler, context, null, 2, null);
+            MonitorService.jobScheduler.schedule(context);
         }
 
         public final void startMonitor(Context context) {

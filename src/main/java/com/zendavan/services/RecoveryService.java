@@ -8,20 +8,15 @@ import androidx.core.app.JobIntentService;
 import com.zendavan.BaseApp;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.cleaner.AppPrefs;
 
 public final class RecoveryService extends JobIntentService {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private static final int jobId = 1;
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
-            this();
         }
 
         public final int getJobId() {

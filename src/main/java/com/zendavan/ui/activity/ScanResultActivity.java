@@ -20,7 +20,6 @@ import app.scanner.ScanUtils;
 import app.dialog.ThreatDialog;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import models.ScanAppsResult;
 
@@ -170,16 +169,12 @@ public final class ScanResultActivity extends AppCompatActivity {
     private static final String EXTRA_PARCELABLE = "scan_result_parcelable_extra";
     private static final String EXTRA_STRING = "scan_result_string_extra";
     private Handler handler = new Handler();
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public Map viewCache;
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker $constructor_marker) {
-            this();
         }
 
         public final String getActionApp() {

@@ -39,8 +39,8 @@ public final class ConsentFragment extends Fragment {
 	private static final void onPersonalizedClick(ConsentFragment this$0, View it) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		AppPrefs.instance.setConsentStatus(BaseApp.Companion.getAppComponent().getApplication(), ConsentStatus.PERSONALIZED);
-		// the action's argument is left at its default value
-		NavHostFragment.findNavController(this$0).navigate(ConsentFragmentDirections.ActionFactory.actionConsentFragmentToScanAppsFragment$default(ConsentFragmentDirections.actions, false, 1, null));
+		// false is the action argument's default value
+		NavHostFragment.findNavController(this$0).navigate(ConsentFragmentDirections.actions.actionConsentFragmentToScanAppsFragment(false));
 	}
 
 	/**
@@ -50,7 +50,7 @@ public final class ConsentFragment extends Fragment {
 	private static final void onNonPersonalizedClick(ConsentFragment this$0, View it) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		AppPrefs.instance.setConsentStatus(BaseApp.Companion.getAppComponent().getApplication(), ConsentStatus.NON_PERSONALIZED);
-		NavHostFragment.findNavController(this$0).navigate(ConsentFragmentDirections.ActionFactory.actionConsentFragmentToScanAppsFragment$default(ConsentFragmentDirections.actions, false, 1, null));
+		NavHostFragment.findNavController(this$0).navigate(ConsentFragmentDirections.actions.actionConsentFragmentToScanAppsFragment(false));
 	}
 
 	public ConsentFragment() {

@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import com.zendavan.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
 
 import app.databinding.WebViewBindingBase;
@@ -130,16 +129,12 @@ public final class PrivacyPolicyFragment extends Fragment {
 	private static final int PRIVACY_POLICY_TYPE = 0;
 	private static final int EULA_TYPE = 1;
 	private static final int CONSENT_TYPE = 2;
-	public static final Companion Companion = new Companion(null);
+	public static final Companion Companion = new Companion();
 	public WebViewBindingBase binding;
 	public Map viewCache;
 
 	public static final class Companion {
 		private Companion() {
-		}
-
-		public Companion(DefaultConstructorMarker $constructor_marker) {
-			this();
 		}
 
 		public final int getPrivacyPolicyType() {
