@@ -33,7 +33,7 @@ public final class AndroidPlatform extends Platform {
      * Computed once at class load. The API 29 floor also guarantees that NetworkSecurityPolicy's
      * per-host check, added in API 24, exists.
      */
-    private static final boolean SUPPORTED = Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29;
+    private static final boolean SUPPORTED = Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 
     private final List providers;
 

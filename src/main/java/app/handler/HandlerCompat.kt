@@ -22,7 +22,7 @@ object HandlerCompat {
             !async -> Handler(looper)
             // From API 28 the public createAsync is called by reflection; its messages are not
             // held back by sync barriers.
-            Build.VERSION.SDK_INT >= 28 ->
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ->
                 Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
                     .invoke(null, looper) as Handler
             else ->

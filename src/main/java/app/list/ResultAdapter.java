@@ -1,7 +1,9 @@
 package app.list;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
@@ -100,15 +102,13 @@ public final class ResultAdapter extends RecyclerView.Adapter {
                Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                ss = new SpannableString(format);
                dividerIndex = textView.getContext().getResources().getColor(resultHolder.getColorRes());
-               // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
-               // take the span.
-               ss.setSpan(new ForegroundColorSpan(dividerIndex), 0, size.length(), 33);
-               // StyleSpan(1) is bold.
-               ss.setSpan(new StyleSpan(1), 0, size.length(), 33);
-               ss.setSpan(new RelativeSizeSpan(0.7F), size.length(), ss.length(), 33);
+               // Text inserted at either edge does not take the span.
+               ss.setSpan(new ForegroundColorSpan(dividerIndex), 0, size.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+               ss.setSpan(new StyleSpan(Typeface.BOLD), 0, size.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+               ss.setSpan(new RelativeSizeSpan(0.7F), size.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                ss = new SpannableString(textView.getContext().getString(R.string.junk_file_not_found));
-               ss.setSpan(new RelativeSizeSpan(0.7F), 0, ss.length(), 33);
+               ss.setSpan(new RelativeSizeSpan(0.7F), 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
          } else if (resultHolder.getStage() == ScanStage.stages.getVirusesIndex()) {
             format = textView.getContext().getString(resultHolder.getTextRes());
@@ -120,9 +120,9 @@ public final class ResultAdapter extends RecyclerView.Adapter {
             dividerIndex = textView.getContext().getResources().getColor(resultHolder.getDetected() == 0 ? resultHolder.getColorRes() : R.color.colorAlert);
             // The span length comes from the decimal digits of the count. A count of 12 colours
             // the first 2 characters.
-            ss.setSpan(new ForegroundColorSpan(dividerIndex), 0, String.valueOf(resultHolder.getDetected()).length(), 33);
-            ss.setSpan(new StyleSpan(1), 0, String.valueOf(resultHolder.getDetected()).length(), 33);
-            ss.setSpan(new RelativeSizeSpan(0.7F), String.valueOf(resultHolder.getDetected()).length(), ss.length(), 33);
+            ss.setSpan(new ForegroundColorSpan(dividerIndex), 0, String.valueOf(resultHolder.getDetected()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new StyleSpan(Typeface.BOLD), 0, String.valueOf(resultHolder.getDetected()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new RelativeSizeSpan(0.7F), String.valueOf(resultHolder.getDetected()).length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          } else {
             format = textView.getContext().getString(resultHolder.getTextRes());
             Intrinsics.checkNotNullExpressionValue(format, "textView.context.getString(resultHolder.stringId)");
@@ -131,9 +131,9 @@ public final class ResultAdapter extends RecyclerView.Adapter {
             ss = new SpannableString(format);
             dividerIndex = textView.getContext().getResources().getColor(resultHolder.getColorRes());
             // A checked count of 250 colours and bolds the first 3 characters.
-            ss.setSpan(new ForegroundColorSpan(dividerIndex), 0, String.valueOf(resultHolder.getChecked()).length(), 33);
-            ss.setSpan(new StyleSpan(1), 0, String.valueOf(resultHolder.getChecked()).length(), 33);
-            ss.setSpan(new RelativeSizeSpan(0.7F), String.valueOf(resultHolder.getChecked()).length(), ss.length(), 33);
+            ss.setSpan(new ForegroundColorSpan(dividerIndex), 0, String.valueOf(resultHolder.getChecked()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new StyleSpan(Typeface.BOLD), 0, String.valueOf(resultHolder.getChecked()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new RelativeSizeSpan(0.7F), String.valueOf(resultHolder.getChecked()).length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          }
 
          textView.setText((CharSequence)ss);

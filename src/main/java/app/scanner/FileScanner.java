@@ -221,15 +221,14 @@ public final class FileScanner {
 
     /**
      * Reads the com.avscanner.ApiKey meta-data entry of this app. Returns null when there is no
-     * meta-data bundle or no such key. Flag 128 is PackageManager.GET_META_DATA, without which
-     * metaData is null.
+     * meta-data bundle or no such key. Without PackageManager.GET_META_DATA, metaData is null.
      */
     public final String getApiKey(Context context) {
         try {
             Intrinsics.checkParameterIsNotNull(context, "context");
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
-            Bundle bundle2 = packageManager.getApplicationInfo(packageName, 128).metaData;
+            Bundle bundle2 = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
             String property;
             if (bundle2 != null) {
                 property = bundle2.getString("com.avscanner.ApiKey");

@@ -34,13 +34,13 @@ public final class PkgReceiver extends BroadcastReceiver {
             }
         } catch (Exception e) {
         }
-        if (Intrinsics.areEqual("android.intent.action.PACKAGE_ADDED", intent != null ? intent.getAction() : null)) {
+        if (Intrinsics.areEqual(Intent.ACTION_PACKAGE_ADDED, intent != null ? intent.getAction() : null)) {
             Listener listener2 = this.listener;
             if (listener2 != null) {
                 listener2.onPackageAdded(intent);
             }
         }
-        if (Intrinsics.areEqual("android.intent.action.PACKAGE_REMOVED", intent != null ? intent.getAction() : null)) {
+        if (Intrinsics.areEqual(Intent.ACTION_PACKAGE_REMOVED, intent != null ? intent.getAction() : null)) {
             Listener listener3 = this.listener;
             if (listener3 != null) {
                 listener3.onPackageRemoved(intent);

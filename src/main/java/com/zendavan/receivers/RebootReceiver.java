@@ -16,7 +16,7 @@ public final class RebootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        if (Intrinsics.areEqual("android.intent.action.BOOT_COMPLETED", intent.getAction())) {
+        if (Intrinsics.areEqual(Intent.ACTION_BOOT_COMPLETED, intent.getAction())) {
             RecoveryService.Companion.enqueueWork(context, intent);
         }
     }

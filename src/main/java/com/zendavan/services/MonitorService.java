@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.widget.Toast;
@@ -67,7 +69,7 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
             Intrinsics.checkNotNullParameter(context, "context");
             Intent data = new Intent(context, MonitorService.class);
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     enqueueJob(context);
                 } else {
                     context.startService(data);
@@ -81,7 +83,7 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(intent, "intent");
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     enqueueJob(context);
                 } else {
                     context.startService(intent);
@@ -99,7 +101,7 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
 
         public final void stopMonitor(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 cancelJob(context);
             } else {
                 context.stopService(new Intent(context, MonitorService.class));
@@ -122,20 +124,20 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
 
     private final SpannableString highlightName(String string1, String string2) {
         SpannableString spannableString = new SpannableString(string1 + ' ' + string2);
-        spannableString.setSpan(new ForegroundColorSpan(-65536), 0, string1.length(), 33);
+        spannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, string1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
     private final void handleScanResult(ScanAppsResult result, boolean isMalware, String packageName) {
         result.setPackageName(packageName);
         if (isMalware) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 String string = getString(R.string.malware_title);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.malware_title)");
                 String virusName = result.getVirusName();
                 Intrinsics.checkNotNullExpressionValue(virusName, "result.virusName");
-                Toast.makeText(this, highlightName(string, virusName), 1).show();
-            } else if (Build.VERSION.SDK_INT == 29) {
+                Toast.makeText(this, highlightName(string, virusName), Toast.LENGTH_LONG).show();
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 String virusName = result.getVirusName();
                 Intrinsics.checkNotNullExpressionValue(virusName, "result.virusName");
                 AppInfoReader.notifyMalware(this, virusName);
@@ -149,8 +151,7 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
 
     private final void playAlertSound() {
         try {
-            // raw resource id of the alert sound
-            Uri parse = Uri.parse("android.resource://" + getPackageName() + "/2131755008");
+            Uri parse = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alert);
             Intrinsics.checkNotNullExpressionValue(parse, "parse(uri)");
             RingtoneManager.getRingtone(getApplicationContext(), parse).play();
         } catch (Exception e) {
@@ -214,8 +215,8 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
         this.pkgReceiver = new PkgReceiver();
         this.pkgReceiver.setListener(this);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
-        intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+        intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         intentFilter.addDataScheme("package");
         PkgReceiver receiver = this.pkgReceiver;
         if (receiver == null) {
@@ -233,7 +234,7 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
     @Override 
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 NotificationHelper notificationHelper = new NotificationHelper(this);
                 String string = getResources().getString(R.string.real_time_desc);
@@ -244,7 +245,7 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
             }
         }
         registerPkgReceiver();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 jobScheduler.onServiceCreated(this);
             } catch (Exception e2) {
@@ -278,7 +279,7 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
                 e.printStackTrace();
             }
         }
-        return 1;
+        return START_STICKY;
     }
 
     @Override

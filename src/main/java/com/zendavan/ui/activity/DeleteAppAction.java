@@ -29,7 +29,7 @@ final class DeleteAppAction extends Lambda implements Function0 {
 	public final void uninstallApp() {
 		// ACTION_DELETE with a package: URI makes the system ask for confirmation. The dialog
 		// closes without waiting for the result.
-		Intent intent = new Intent("android.intent.action.DELETE");
+		Intent intent = new Intent(Intent.ACTION_DELETE);
 		intent.setData(Uri.parse("package:" + this.packageName));
 		this.activity.startActivity(intent);
 		this.dialog.dismiss();

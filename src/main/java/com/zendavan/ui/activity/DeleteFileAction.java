@@ -2,6 +2,8 @@ package com.zendavan.ui.activity;
 
 import kotlin.jvm.functions.Function0;
 
+import android.widget.Toast;
+
 import com.zendavan.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +32,7 @@ final class DeleteFileAction extends Lambda implements Function0 {
 
 	private static final void showDoneMessage(ScanResultActivity this$0) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		AppInfoReader.showToast(this$0, R.string.done, 0);
+		AppInfoReader.showToast(this$0, R.string.done, Toast.LENGTH_SHORT);
 	}
 
 	@Override

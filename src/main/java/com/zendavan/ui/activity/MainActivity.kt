@@ -234,7 +234,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.ivEnable -> {
                 // Below SDK 33 the helper uses its legacy check; from 33 on, the modern one.
-                val granted = if (Build.VERSION.SDK_INT < 33) {
+                val granted = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     permissionHelper.checkPermissionLegacy {
                         toggleMonitorFromPermission(this@MainActivity)
                     }

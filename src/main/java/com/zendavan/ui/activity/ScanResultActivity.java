@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -56,9 +57,8 @@ public final class ScanResultActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
-            // FLAG_LAYOUT_NO_LIMITS
-            getWindow().setFlags(512, 512);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         // Two actions are accepted: result_app carries a ScanAppsResult parcel, and result_file carries
         // a path string. A null intent or any other action falls through to finish().
@@ -68,7 +68,7 @@ public final class ScanResultActivity extends AppCompatActivity {
                 final ScanAppsResult appInfo = (ScanAppsResult) parcelable;
                 // Only package names are compared. The dialog is offered only if the flagged
                 // package is still installed.
-                List<ApplicationInfo> packList = ScanUtils.getInstalledPackages(BaseApp.Companion.getAppComponent().getApplication(), 128);
+                List<ApplicationInfo> packList = ScanUtils.getInstalledPackages(BaseApp.Companion.getAppComponent().getApplication(), PackageManager.GET_META_DATA);
                 Intrinsics.checkNotNullExpressionValue(packList, "getInstalledPackages(Bas…nt.getApplication(), 128)");
                 Iterable installedApps = packList;
                 boolean isInstalled = false;
@@ -186,15 +186,15 @@ public final class ScanResultActivity extends AppCompatActivity {
         }
 
         /**
-         * Builds the result_app intent. 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required
-         * when context is not an Activity. Both arguments must be non-null.
+         * Builds the result_app intent. FLAG_ACTIVITY_NEW_TASK is required when context is not an
+         * Activity. Both arguments must be non-null.
          */
         public final void start(Context context, ScanAppsResult appInfo) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(appInfo, "appInfo");
             Intent intent = new Intent(context, ScanResultActivity.class);
             intent.setAction(getActionApp());
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(getExtraParcelableKey(), appInfo);
             context.startActivity(intent);
         }

@@ -2,6 +2,7 @@ package com.zendavan.ui.fragment;
 
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -83,7 +84,7 @@ public final class ConsentFragment extends Fragment {
 		SpannableString ss2 = new SpannableString(getString(R.string.consent_main_text));
 		// The last 11 characters become the link, so a 60-character text gets a span over 49..60.
 		// A text shorter than 11 characters makes setSpan throw, and the catch then shows the text
-		// without a link. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+		// without a link.
 		try {
 			ss2.setSpan(new ClickableSpan() {
 				@Override
@@ -98,7 +99,7 @@ public final class ConsentFragment extends Fragment {
 					super.updateDrawState(ds);
 					ds.setUnderlineText(true);
 				}
-			}, ss2.length() - 11, ss2.length(), 33);
+			}, ss2.length() - 11, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

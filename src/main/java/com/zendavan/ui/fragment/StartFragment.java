@@ -3,6 +3,7 @@ package com.zendavan.ui.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,9 +155,9 @@ public final class StartFragment extends Fragment implements View.OnClickListene
 
 	private final void setLinkText(TextView textView, String text) {
 		SpannableString spannableString = new SpannableString(text);
-		// Styles the whole string as a link (33 is SPAN_EXCLUSIVE_EXCLUSIVE). Navigation comes
+		// Styles the whole string as a link. Navigation comes
 		// from the click listeners set in onCreateView.
-		spannableString.setSpan(new URLSpan(""), 0, spannableString.length(), 33);
+		spannableString.setSpan(new URLSpan(""), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		textView.setText(spannableString, TextView.BufferType.SPANNABLE);
 	}
 
