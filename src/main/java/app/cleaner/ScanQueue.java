@@ -16,7 +16,7 @@ public final class ScanQueue
 
     private static final void processQueue(ScanQueue owner)
     {
-        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "owner");
 
         while (!Thread.currentThread()
                       .isInterrupted())

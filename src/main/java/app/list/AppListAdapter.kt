@@ -11,14 +11,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zendavan.R
-import models.ScanAppsResult as AppItem
+import models.ScanAppsResult
 
 class AppListAdapter(
     private val context: Context,
-    private val items: MutableList<AppItem>
+    private val items: MutableList<ScanAppsResult>
 ) : RecyclerView.Adapter<AppListAdapter.AppViewHolder>() {
 
-	fun getItems(): List<AppItem> = items
+	fun getItems(): List<ScanAppsResult> = items
 
 	class AppViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 		val primaryName: TextView = itemView.findViewById(R.id.tvAppName1)

@@ -84,7 +84,7 @@ public final class ResultAdapter extends RecyclerView.Adapter {
          SpannableString ss;
          String size;
          String format;
-         int dividerIndex;
+         int color;
          // Every branch colours and bolds exactly the leading number and shrinks the rest to 70%.
          // Each string resource must therefore begin with its placeholder, or the spans cover the
          // wrong characters.
@@ -101,9 +101,9 @@ public final class ResultAdapter extends RecyclerView.Adapter {
                format = String.format(format, Arrays.copyOf(new Object[]{size}, 1));
                Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                ss = new SpannableString(format);
-               dividerIndex = textView.getContext().getResources().getColor(resultHolder.getColorRes());
+               color = textView.getContext().getResources().getColor(resultHolder.getColorRes());
                // Text inserted at either edge does not take the span.
-               ss.setSpan(new ForegroundColorSpan(dividerIndex), 0, size.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+               ss.setSpan(new ForegroundColorSpan(color), 0, size.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                ss.setSpan(new StyleSpan(Typeface.BOLD), 0, size.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                ss.setSpan(new RelativeSizeSpan(0.7F), size.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
@@ -117,10 +117,10 @@ public final class ResultAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             ss = new SpannableString(format);
             // Uses the same colour rule as the icon: alert as soon as detected is non-zero.
-            dividerIndex = textView.getContext().getResources().getColor(resultHolder.getDetected() == 0 ? resultHolder.getColorRes() : R.color.colorAlert);
+            color = textView.getContext().getResources().getColor(resultHolder.getDetected() == 0 ? resultHolder.getColorRes() : R.color.colorAlert);
             // The span length comes from the decimal digits of the count. A count of 12 colours
             // the first 2 characters.
-            ss.setSpan(new ForegroundColorSpan(dividerIndex), 0, String.valueOf(resultHolder.getDetected()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(color), 0, String.valueOf(resultHolder.getDetected()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new StyleSpan(Typeface.BOLD), 0, String.valueOf(resultHolder.getDetected()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new RelativeSizeSpan(0.7F), String.valueOf(resultHolder.getDetected()).length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          } else {
@@ -129,9 +129,9 @@ public final class ResultAdapter extends RecyclerView.Adapter {
             format = String.format(format, Arrays.copyOf(new Object[]{resultHolder.getChecked()}, 1));
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             ss = new SpannableString(format);
-            dividerIndex = textView.getContext().getResources().getColor(resultHolder.getColorRes());
+            color = textView.getContext().getResources().getColor(resultHolder.getColorRes());
             // A checked count of 250 colours and bolds the first 3 characters.
-            ss.setSpan(new ForegroundColorSpan(dividerIndex), 0, String.valueOf(resultHolder.getChecked()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(color), 0, String.valueOf(resultHolder.getChecked()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new StyleSpan(Typeface.BOLD), 0, String.valueOf(resultHolder.getChecked()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new RelativeSizeSpan(0.7F), String.valueOf(resultHolder.getChecked()).length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          }

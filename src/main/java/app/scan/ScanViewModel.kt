@@ -81,9 +81,9 @@ class ScanViewModel : ViewModel() {
 
                 // When ratio never exceeds total, onProgress yields 0..100, so 101 lies outside
                 // that range and marks the final result.
-                val delayInorder = DelayedScan(Pair(101, scanned), ScanPhase.APPS_RESULT)
+                val result = DelayedScan(Pair(101, scanned), ScanPhase.APPS_RESULT)
 
-                eventChannel.enqueue(delayInorder)
+                eventChannel.enqueue(result)
             }
 
             override fun onScanError(code: Int, e: ScanFailure) {
@@ -136,7 +136,7 @@ class ScanViewModel : ViewModel() {
 
         // Shows one file name every 100 ms as a display ticker. The isActive check stops further
         // posts once a directory callback cancels the job.
-        val deffered = viewModelScope.launch(Dispatchers.IO) {
+        val fileNameTicker = viewModelScope.launch(Dispatchers.IO) {
             rootFile.walk()
                 .forEach {
                     if (isActive) {
@@ -170,8 +170,8 @@ class ScanViewModel : ViewModel() {
                 viewModelScope.launch {
                     // The file-name ticker stops before the stage is updated. The count is awaited
                     // so the stage holds the total before the result is posted.
-                    if (deffered.isCancelled.not())
-                        deffered.cancel()
+                    if (fileNameTicker.isCancelled.not())
+                        fileNameTicker.cancel()
                     ScanStage.stages.stages[1].checked = countAwaiter.await()
                     ScanStage.stages.stages[ScanStage.getVirusesIndex()].detected += files.count { (it as ScanResult).status() == 8 }
                     _dirScanLive.postValue(OnceValue(Pair(files, ScanPhase.DIR_RESULT)))
@@ -187,7 +187,7 @@ class ScanViewModel : ViewModel() {
             override fun onScanStarted(targets: List<*>) {
                 viewModelScope.launch {
                     // Once the total count is known, the file-name ticker is no longer shown.
-                    deffered.cancel()
+                    fileNameTicker.cancel()
                 }
             }
         })
@@ -233,14 +233,14 @@ class ScanViewModel : ViewModel() {
         private val BOOST_INTERVAL = TimeUnit.MINUTES.toMillis(5)
 
         fun shortenPath(fileName: String): String {
-            var fileFixed = fileName
-            val lenght = fileName.length
-            if (lenght > 18) {
+            var shortened = fileName
+            val length = fileName.length
+            if (length > 18) {
                 // Example: a 30-character path becomes its first 11 characters, "...", and its
                 // last 9, for 23 in all.
-                fileFixed = fileName.substring(0, 11) + "..." + fileName.substring(fileName.length - 9, fileName.length)
+                shortened = fileName.substring(0, 11) + "..." + fileName.substring(fileName.length - 9, fileName.length)
             }
-            return fileFixed
+            return shortened
         }
     }
 

@@ -60,7 +60,7 @@ class VirusScanJob : Job() {
             scheduleJob(TimeUnit.HOURS.toMillis(24))
         }
 
-        private fun showNotification(context: Context, str: String, intent: Intent) {
+        private fun showNotification(context: Context, text: String, intent: Intent) {
             val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val activity = PendingIntent.getActivity(
@@ -77,30 +77,30 @@ class VirusScanJob : Job() {
                     )
                 )
             }
-            val notificationweight = NotificationCompat.Builder(context, getTag())
+            val builder = NotificationCompat.Builder(context, getTag())
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(context.getString(R.string.start_daily_virus_scan))
-                .setStyle(NotificationCompat.BigTextStyle().bigText(str))
+                .setStyle(NotificationCompat.BigTextStyle().bigText(text))
                 .setAutoCancel(true)
-                .setContentText(str)
+                .setContentText(text)
                 .setChannelId(getTag())
                 .setContentIntent(activity)
-            notificationManager.notify(getNotificationId(), notificationweight.build())
+            notificationManager.notify(getNotificationId(), builder.build())
         }
 
         fun showLastScanNotification(context: Context) {
             val intent = Intent(context, MainActivity::class.java)
             intent.action = getAction()
-            var string = AppPrefs.instance.getLastCheckTime(context)
+            var lastCheckTime = AppPrefs.instance.getLastCheckTime(context)
             // Covers both null and empty stored times.
-            if (TextUtils.isEmpty(string)) {
-                string = context.getString(R.string.semicolon_never_scanned)
+            if (TextUtils.isEmpty(lastCheckTime)) {
+                lastCheckTime = context.getString(R.string.semicolon_never_scanned)
             }
             showNotification(
                 context,
                 String.format(
                     context.resources.getString(R.string.last_scan),
-                    string
+                    lastCheckTime
                 ),
                 intent
             )

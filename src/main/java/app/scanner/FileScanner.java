@@ -51,8 +51,8 @@ public final class FileScanner {
     private static final boolean scanEntry(JarFile jarfile, File file, ZipEntry zipentry)
             throws IOException {
         InputStream inputStream = jarfile.getInputStream(zipentry);
-        File file1 = new File(file.getPath(), UUID.randomUUID().toString());
-        FileOutputStream fileOutputStream = new FileOutputStream(file1);
+        File copy = new File(file.getPath(), UUID.randomUUID().toString());
+        FileOutputStream fileOutputStream = new FileOutputStream(copy);
         // On failure and on success alike, the output is closed before the input.
         try {
             try {
@@ -70,12 +70,12 @@ public final class FileScanner {
         CloseableKt.closeFinally(inputStream, null);
         fileOutputStream.close();
         // only entries of at most 308 bytes are matched
-        if (file1.length() > 308L) {
-            file1.delete();
+        if (copy.length() > 308L) {
+            copy.delete();
             return false;
         }
-        boolean susp = ScanUtils.isEicarFile(file1.getAbsolutePath());
-        file1.delete();
+        boolean susp = ScanUtils.isEicarFile(copy.getAbsolutePath());
+        copy.delete();
         return susp;
     }
 
@@ -92,8 +92,8 @@ public final class FileScanner {
                 return null;
             }
             ArrayList arrayList = new ArrayList(fileArray.length);
-            for (File file2 : fileArray) {
-                arrayList.add(Boolean.valueOf(file2.delete()));
+            for (File child : fileArray) {
+                arrayList.add(Boolean.valueOf(child.delete()));
             }
             list = arrayList;
         }
@@ -105,9 +105,9 @@ public final class FileScanner {
      * (sourceDir, packageName) when at least one eligible entry matches, else an empty list. A
      * sourceDir that cannot be opened as a jar also gives the empty list, with nothing reported.
      */
-    public final List<Pair<String, String>> scanPackage(File file, String str, String str1) {
-        Intrinsics.checkParameterIsNotNull(str, "sourceDir");
-        Intrinsics.checkParameterIsNotNull(str1, "packageName");
+    public final List<Pair<String, String>> scanPackage(File file, String sourceDir, String packageName) {
+        Intrinsics.checkParameterIsNotNull(sourceDir, "sourceDir");
+        Intrinsics.checkParameterIsNotNull(packageName, "packageName");
         Boolean flag = null;
         if (file != null) {
             flag = Boolean.valueOf(file.exists());
@@ -117,9 +117,9 @@ public final class FileScanner {
         if (!flag.booleanValue() && file != null) {
             file.mkdirs();
         }
-        List emptyList = CollectionsKt.emptyList();
+        List result = CollectionsKt.emptyList();
         try {
-            JarFile jarFile = new JarFile(str);
+            JarFile jarFile = new JarFile(sourceDir);
             try {
                 Enumeration<JarEntry> entries = jarFile.entries();
                 Intrinsics.checkExpressionValueIsNotNull(entries, "zin.entries()");
@@ -130,7 +130,7 @@ public final class FileScanner {
                 // words anywhere is skipped, so "lib/dexter.so" is dropped as well as
                 // "classes.dex".
                 for (Object element : list) {
-                    boolean b = false;
+                    boolean eligible = false;
                     JarEntry zipentry = (JarEntry) element;
                     String name = zipentry.getName();
                     Intrinsics.checkExpressionValueIsNotNull(name, "it.name");
@@ -150,21 +150,21 @@ public final class FileScanner {
                                         String name6 = zipentry.getName();
                                         Intrinsics.checkExpressionValueIsNotNull(name6, "it.name");
                                         if (!StringsKt.contains(name6, "META-INF", false)) {
-                                            b = true;
+                                            eligible = true;
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                    if (b) {
+                    if (eligible) {
                         arrayList.add(element);
                     }
 
                 }
                 // Counts matching entries. Only whether the count exceeds zero affects the result.
                 int found = 0;
-                if (true ^ arrayList.isEmpty()) {
+                if (!arrayList.isEmpty()) {
                     for (Object element : arrayList) {
                         JarEntry next = (JarEntry) element;
                         Intrinsics.checkExpressionValueIsNotNull(next, "it");
@@ -177,7 +177,7 @@ public final class FileScanner {
                         }
                     }
                     if (found > 0) {
-                        emptyList = CollectionsKt.listOf(new Pair(str, str1));
+                        result = CollectionsKt.listOf(new Pair(sourceDir, packageName));
                     }
                 }
             } catch (Exception e) {
@@ -189,21 +189,21 @@ public final class FileScanner {
             }
         } catch (Exception ignored) {
         }
-        return emptyList;
+        return result;
     }
 
-    public final List<String> listClassPath(File file, String str) {
-        Intrinsics.checkParameterIsNotNull(str, "sourceDir");
-        return CollectionsKt.listOf(Intrinsics.stringPlus(":", FileIdentity.of(new File(str))));
+    public final List<String> listClassPath(File file, String sourceDir) {
+        Intrinsics.checkParameterIsNotNull(sourceDir, "sourceDir");
+        return CollectionsKt.listOf(Intrinsics.stringPlus(":", FileIdentity.of(new File(sourceDir))));
     }
 
     /**
      * Runs block on every visited file, then keeps those whose names end in "apk".
      */
-    public final List findFiles(File file, Function1 function1) {
+    public final List findFiles(File file, Function1 block) {
         Intrinsics.checkParameterIsNotNull(file, "file");
-        Intrinsics.checkParameterIsNotNull(function1, "block");
-        return filterFiles(file, new ApkFilter(function1));
+        Intrinsics.checkParameterIsNotNull(block, "block");
+        return filterFiles(file, new ApkFilter(block));
     }
 
     /**
@@ -228,10 +228,10 @@ public final class FileScanner {
             Intrinsics.checkParameterIsNotNull(context, "context");
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
-            Bundle bundle2 = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
+            Bundle metaData = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
             String property;
-            if (bundle2 != null) {
-                property = bundle2.getString("com.avscanner.ApiKey");
+            if (metaData != null) {
+                property = metaData.getString("com.avscanner.ApiKey");
             } else {
                 property = null;
             }
@@ -245,17 +245,17 @@ public final class FileScanner {
     /**
      * A rule that throws drops only that file, and the walk goes on.
      */
-    public final List filterFiles(File file, Function1 function1) {
+    public final List filterFiles(File file, Function1 rule) {
         Intrinsics.checkParameterIsNotNull(file, "dir");
-        Intrinsics.checkParameterIsNotNull(function1, "rule");
+        Intrinsics.checkParameterIsNotNull(rule, "rule");
         // walks at most three levels below the directory
         Sequence walk = FilesKt.walkTopDown(file).maxDepth(3);
         List arrayList = new ArrayList();
         for (Iterator iterator = walk.iterator(); iterator.hasNext();) {
-            File file2 = (File) iterator.next();
+            File visited = (File) iterator.next();
             try {
-                if ((Boolean) function1.invoke(file2)) {
-                    arrayList.add(file2);
+                if ((Boolean) rule.invoke(visited)) {
+                    arrayList.add(visited);
                 }
             } catch (Exception ignored) {
             }

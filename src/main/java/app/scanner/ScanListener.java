@@ -9,7 +9,7 @@ public interface ScanListener {
 
     void onFilesFound(List files);
     void onFilesScanned(List files);
-    void onScanError(int ifile, ScanError scanerror);
+    void onScanError(int code, ScanError error);
     void onScanFinished();
     void onScanProgress(int current, int total, ScanResult result);
 

@@ -28,7 +28,7 @@ class VirusScannerTest {
         @Volatile var error: ScanError? = null
         override fun onFilesFound(files: List<*>) {}
         override fun onFilesScanned(files: List<*>) { results = files }
-        override fun onScanError(ifile: Int, scanerror: ScanError) { error = scanerror }
+        override fun onScanError(code: Int, error: ScanError) { this.error = error }
         override fun onScanFinished() {}
         override fun onScanProgress(current: Int, total: Int, result: ScanResult) { progress += total to result }
     }

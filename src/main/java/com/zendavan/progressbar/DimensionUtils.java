@@ -4,11 +4,11 @@ import android.content.res.Resources;
 
 public abstract class DimensionUtils {
 
-    public static float dpToPx(Resources resources, float f) {
-        return (resources.getDisplayMetrics().density * f) + 0.5f;
+    public static float dpToPx(Resources resources, float dp) {
+        return (resources.getDisplayMetrics().density * dp) + 0.5f;
     }
 
-    public static float spToPx(Resources resources, float f) {
-        return f * resources.getDisplayMetrics().scaledDensity;
+    public static float spToPx(Resources resources, float sp) {
+        return sp * resources.getDisplayMetrics().scaledDensity;
     }
 }

@@ -20,9 +20,9 @@ public final class PkgReceiver extends BroadcastReceiver {
         void onPackageRemoved(Intent intent);
     }
 
-    public final void setListener(Listener listener2) {
-        Intrinsics.checkNotNullParameter(listener2, "_listener");
-        this.listener = listener2;
+    public final void setListener(Listener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.listener = listener;
     }
 
     @Override 
@@ -35,24 +35,24 @@ public final class PkgReceiver extends BroadcastReceiver {
         } catch (Exception e) {
         }
         if (Intrinsics.areEqual(Intent.ACTION_PACKAGE_ADDED, intent != null ? intent.getAction() : null)) {
-            Listener listener2 = this.listener;
-            if (listener2 != null) {
-                listener2.onPackageAdded(intent);
+            Listener listener = this.listener;
+            if (listener != null) {
+                listener.onPackageAdded(intent);
             }
         }
         if (Intrinsics.areEqual(Intent.ACTION_PACKAGE_REMOVED, intent != null ? intent.getAction() : null)) {
-            Listener listener3 = this.listener;
-            if (listener3 != null) {
-                listener3.onPackageRemoved(intent);
+            Listener listener = this.listener;
+            if (listener != null) {
+                listener.onPackageRemoved(intent);
             }
         }
         if (this.listener == null && intent != null) {
             try {
-                Intent intent2 = new Intent(BaseApp.Companion.getAppComponent().getContext(), MonitorService.class);
+                Intent serviceIntent = new Intent(BaseApp.Companion.getAppComponent().getContext(), MonitorService.class);
                 MonitorService.Companion companion = MonitorService.Companion;
-                intent2.setAction(companion.getScanAction());
-                intent2.setData(intent.getData());
-                companion.startServiceCompat(context, intent2);
+                serviceIntent.setAction(companion.getScanAction());
+                serviceIntent.setData(intent.getData());
+                companion.startServiceCompat(context, serviceIntent);
             } catch (Exception e2) {
             }
         }

@@ -122,9 +122,9 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
         }
     }
 
-    private final SpannableString highlightName(String string1, String string2) {
-        SpannableString spannableString = new SpannableString(string1 + ' ' + string2);
-        spannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, string1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    private final SpannableString highlightName(String title, String name) {
+        SpannableString spannableString = new SpannableString(title + ' ' + name);
+        spannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -151,9 +151,9 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
 
     private final void playAlertSound() {
         try {
-            Uri parse = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alert);
-            Intrinsics.checkNotNullExpressionValue(parse, "parse(uri)");
-            RingtoneManager.getRingtone(getApplicationContext(), parse).play();
+            Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alert);
+            Intrinsics.checkNotNullExpressionValue(uri, "parse(uri)");
+            RingtoneManager.getRingtone(getApplicationContext(), uri).play();
         } catch (Exception e) {
             e.printStackTrace();
         }

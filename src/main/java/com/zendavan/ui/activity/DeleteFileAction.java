@@ -30,9 +30,9 @@ final class DeleteFileAction extends Lambda implements Function0 {
 		this.dialog = dialog;
 	}
 
-	private static final void showDoneMessage(ScanResultActivity this$0) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		AppInfoReader.showToast(this$0, R.string.done, Toast.LENGTH_SHORT);
+	private static final void showDoneMessage(ScanResultActivity activity) {
+		Intrinsics.checkNotNullParameter(activity, "activity");
+		AppInfoReader.showToast(activity, R.string.done, Toast.LENGTH_SHORT);
 	}
 
 	@Override

@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ArgumentsProvider extends Lambda implements Function0 {
 	final Fragment fragment;
 
-	public ArgumentsProvider(Fragment $this_navArgs2) {
+	public ArgumentsProvider(Fragment fragment) {
 		super(0);
-		this.fragment = $this_navArgs2;
+		this.fragment = fragment;
 	}
 
 	@Override

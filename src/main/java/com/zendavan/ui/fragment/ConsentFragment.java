@@ -37,21 +37,21 @@ public final class ConsentFragment extends Fragment {
 	/**
 	 * Agreement button: stores PERSONALIZED.
 	 */
-	private static final void onPersonalizedClick(ConsentFragment this$0, View it) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
+	private static final void onPersonalizedClick(ConsentFragment fragment, View it) {
+		Intrinsics.checkNotNullParameter(fragment, "fragment");
 		AppPrefs.instance.setConsentStatus(BaseApp.Companion.getAppComponent().getApplication(), ConsentStatus.PERSONALIZED);
 		// false is the action argument's default value
-		NavHostFragment.findNavController(this$0).navigate(ConsentFragmentDirections.actions.actionConsentFragmentToScanAppsFragment(false));
+		NavHostFragment.findNavController(fragment).navigate(ConsentFragmentDirections.actions.actionConsentFragmentToScanAppsFragment(false));
 	}
 
 	/**
 	 * Secondary text: stores NON_PERSONALIZED, then navigates exactly as the agreement button
 	 * does.
 	 */
-	private static final void onNonPersonalizedClick(ConsentFragment this$0, View it) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
+	private static final void onNonPersonalizedClick(ConsentFragment fragment, View it) {
+		Intrinsics.checkNotNullParameter(fragment, "fragment");
 		AppPrefs.instance.setConsentStatus(BaseApp.Companion.getAppComponent().getApplication(), ConsentStatus.NON_PERSONALIZED);
-		NavHostFragment.findNavController(this$0).navigate(ConsentFragmentDirections.actions.actionConsentFragmentToScanAppsFragment(false));
+		NavHostFragment.findNavController(fragment).navigate(ConsentFragmentDirections.actions.actionConsentFragmentToScanAppsFragment(false));
 	}
 
 	public ConsentFragment() {
@@ -81,12 +81,12 @@ public final class ConsentFragment extends Fragment {
 		ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_consent, container, false);
 		Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo…onsent, container, false)");
 		setBinding((TermsBindingBase) inflate);
-		SpannableString ss2 = new SpannableString(getString(R.string.consent_main_text));
+		SpannableString mainText = new SpannableString(getString(R.string.consent_main_text));
 		// The last 11 characters become the link, so a 60-character text gets a span over 49..60.
 		// A text shorter than 11 characters makes setSpan throw, and the catch then shows the text
 		// without a link.
 		try {
-			ss2.setSpan(new ClickableSpan() {
+			mainText.setSpan(new ClickableSpan() {
 				@Override
 				public void onClick(View widget) {
 					Intrinsics.checkNotNullParameter(widget, "widget");
@@ -99,11 +99,11 @@ public final class ConsentFragment extends Fragment {
 					super.updateDrawState(ds);
 					ds.setUnderlineText(true);
 				}
-			}, ss2.length() - 11, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}, mainText.length() - 11, mainText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		getBinding().tvMain.setText(ss2);
+		getBinding().tvMain.setText(mainText);
 		// Without LinkMovementMethod the ClickableSpan never receives clicks.
 		getBinding().tvMain.setMovementMethod(LinkMovementMethod.getInstance());
 		// A transparent highlight keeps a tap on the link from flashing a selection colour.

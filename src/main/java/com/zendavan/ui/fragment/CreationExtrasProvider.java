@@ -19,27 +19,27 @@ import kotlin.Lazy;
  * there.
  */
 public final class CreationExtrasProvider extends Lambda implements Function0 {
-	final Function0 $extrasProducer;
-	final Lazy $viewModelOwner$delegate;
+	final Function0 extrasProducer;
+	final Lazy ownerLazy;
 
-	public CreationExtrasProvider(Function0 function0, Lazy lazy) {
+	public CreationExtrasProvider(Function0 extrasProducer, Lazy ownerLazy) {
 		super(0);
-		this.$extrasProducer = function0;
-		this.$viewModelOwner$delegate = lazy;
+		this.extrasProducer = extrasProducer;
+		this.ownerLazy = ownerLazy;
 	}
 
 	@Override
 	public final CreationExtras invoke() {
 		CreationExtras creationExtras;
-		Function0 function0 = this.$extrasProducer;
+		Function0 producer = this.extrasProducer;
 		CreationExtras creationExtras2 = null;
-		if (!(function0 == null || (creationExtras = (CreationExtras) function0.invoke()) == null)) {
+		if (!(producer == null || (creationExtras = (CreationExtras) producer.invoke()) == null)) {
 			creationExtras2 = creationExtras;
 		}
 		if (creationExtras2 != null) {
 			return creationExtras2;
 		}
-		ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.$viewModelOwner$delegate.getValue());
+		ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.ownerLazy.getValue());
 		HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
 		CreationExtras defaultViewModelCreationExtras = hasDefaultViewModelProviderFactory == null ? null : hasDefaultViewModelProviderFactory.getDefaultViewModelCreationExtras();
 		return defaultViewModelCreationExtras == null ? CreationExtras.Empty.INSTANCE : defaultViewModelCreationExtras;

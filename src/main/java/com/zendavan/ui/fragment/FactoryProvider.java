@@ -19,22 +19,22 @@ import kotlin.Lazy;
  * StartFragment the owner is the fragment itself.
  */
 public final class FactoryProvider extends Lambda implements Function0 {
-	final Fragment $this_viewModels;
-	final Lazy $viewModelOwner$delegate;
+	final Fragment fragment;
+	final Lazy ownerLazy;
 
-	public FactoryProvider(Fragment fragment, Lazy lazy) {
+	public FactoryProvider(Fragment fragment, Lazy ownerLazy) {
 		super(0);
-		this.$this_viewModels = fragment;
-		this.$viewModelOwner$delegate = lazy;
+		this.fragment = fragment;
+		this.ownerLazy = ownerLazy;
 	}
 
 	@Override
 	public final ViewModelProvider.Factory invoke() {
 		ViewModelProvider.Factory defaultViewModelProviderFactory;
-		ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.$viewModelOwner$delegate.getValue());
+		ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.ownerLazy.getValue());
 		HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
 		if (hasDefaultViewModelProviderFactory == null || (defaultViewModelProviderFactory = hasDefaultViewModelProviderFactory.getDefaultViewModelProviderFactory()) == null) {
-			defaultViewModelProviderFactory = this.$this_viewModels.getDefaultViewModelProviderFactory();
+			defaultViewModelProviderFactory = this.fragment.getDefaultViewModelProviderFactory();
 		}
 		Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "(owner as? HasDefaultVie…tViewModelProviderFactory");
 		return defaultViewModelProviderFactory;

@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Lambda;
 public final class OwnerFragmentProvider extends Lambda implements Function0 {
 	final Fragment fragment;
 
-	public OwnerFragmentProvider(Fragment $receiver) {
+	public OwnerFragmentProvider(Fragment fragment) {
 		super(0);
-		this.fragment = $receiver;
+		this.fragment = fragment;
 	}
 
 	@Override

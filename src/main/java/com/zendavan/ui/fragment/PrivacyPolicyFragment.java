@@ -46,17 +46,17 @@ public final class PrivacyPolicyFragment extends Fragment {
 		return CONSENT_TYPE;
 	}
 
-	private static final void onBackClick(PrivacyPolicyFragment this$0, View it) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		NavHostFragment.findNavController(this$0).popBackStack();
+	private static final void onBackClick(PrivacyPolicyFragment fragment, View it) {
+		Intrinsics.checkNotNullParameter(fragment, "fragment");
+		NavHostFragment.findNavController(fragment).popBackStack();
 	}
 
 	/**
 	 * Returns the navigation arguments, read lazily through ArgumentsProvider. It throws if the
 	 * fragment was opened without arguments.
 	 */
-	public final PrivacyPolicyFragmentArgs getViewModel() {
-		return (PrivacyPolicyFragmentArgs) viewModelDelegate.getValue();
+	public final PrivacyPolicyFragmentArgs getArgs() {
+		return (PrivacyPolicyFragmentArgs) argsDelegate.getValue();
 	}
 
 	public PrivacyPolicyFragment() {
@@ -101,7 +101,7 @@ public final class PrivacyPolicyFragment extends Fragment {
 		});
 		// The type must be one of the constants below (0, 1, 2). Any other value loads nothing, so
 		// the page stays blank and the progress bar stays visible.
-		int licenseType = getViewModel().getLicenseType();
+		int licenseType = getArgs().getLicenseType();
 		if (licenseType == PRIVACY_POLICY_TYPE) {
 			getBinding().ppWebview.loadUrl("https://docs.example/Privacy-Policy.html");
 		} else if (licenseType == EULA_TYPE) {
@@ -122,7 +122,7 @@ public final class PrivacyPolicyFragment extends Fragment {
 		viewCache.clear();
 	}
 
-	private final NavArgsLazy viewModelDelegate = new NavArgsLazy(Reflection.getOrCreateKotlinClass(PrivacyPolicyFragmentArgs.class), new ArgumentsProvider(this));
+	private final NavArgsLazy argsDelegate = new NavArgsLazy(Reflection.getOrCreateKotlinClass(PrivacyPolicyFragmentArgs.class), new ArgumentsProvider(this));
 	/**
 	 * These values are passed as licenseType by callers, through the Companion getters.
 	 */

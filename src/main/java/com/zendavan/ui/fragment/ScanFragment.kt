@@ -21,14 +21,14 @@ import app.cleaner.OnceValue
 import app.cleaner.PermissionRequester
 import app.cleaner.ScanError
 import app.cleaner.ScanKeys
-import app.cleaner.ScanStatus as ScanOutcome
+import app.cleaner.ScanStatus
 import app.cleaner.ScanPhase
 import app.databinding.ScanLayoutBindingBase
 import args.ScanArgs
 import app.scan.ScanViewModel
 import app.scanner.AppInfoUtils
 import app.scanner.AppTarget
-import app.scanner.ScanUtils as PackageQuery
+import app.scanner.ScanUtils
 import app.scanner.ScanResult
 import com.zendavan.BaseApp
 import com.zendavan.R
@@ -47,8 +47,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import dialogs.RatePrompt
-import models.ScanAppsResult as AppResult
-import models.ScanFilesResult as FileResult
+import models.ScanAppsResult
+import models.ScanFilesResult
 import kotlin.properties.Delegates
 
 class ScanFragment : Fragment(), MainActivity.ScanListener {
@@ -103,7 +103,7 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
                     handler.postDelayed({
                         if (!paused) {
                             findNavController().navigate(R.id.greenResultFragment, Bundle().apply {
-                                putParcelable(ScanKeys.instance.errorsKey, ScanOutcome.NONE)
+                                putParcelable(ScanKeys.instance.errorsKey, ScanStatus.NONE)
                             })
                         } else {
                             resultPending = true
@@ -211,7 +211,7 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
             activity is MainActivity && interstitialAd != null ->
                 interstitialAd?.show(activity)
             else -> findNavController().navigate(R.id.greenResultFragment, Bundle().apply {
-                putParcelable(ScanKeys.instance.errorsKey, ScanOutcome.NONE)
+                putParcelable(ScanKeys.instance.errorsKey, ScanStatus.NONE)
             })
         }
     }
@@ -226,8 +226,8 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
         // and open the result screen; other values are ignored.
         event.take()?.let { error ->
             val outcome = when (error) {
-                ScanError.ERROR_INTERNET -> ScanOutcome.NO_INTERNET
-                ScanError.ERROR_COMMON -> ScanOutcome.SCAN_ERROR
+                ScanError.ERROR_INTERNET -> ScanStatus.NO_INTERNET
+                ScanError.ERROR_COMMON -> ScanStatus.SCAN_ERROR
                 else -> return@let
             }
             viewModel.stopScans()
@@ -272,8 +272,8 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
                     if (scanResults.any { it.status() == 8 }) {
                         // Every result is passed on, not only those with status 8.
                         val appResults = scanResults.map {
-                            val scanResult = it.target()
-                            AppResult(scanResult.id(), it.details(), it.status())
+                            val target = it.target()
+                            ScanAppsResult(target.id(), it.details(), it.status())
                         }.toTypedArray()
                         findNavController().navigate(R.id.redAppsResultFragment, Bundle().apply {
                             putParcelableArray(ScanKeys.instance.appsResultKey, appResults)
@@ -323,8 +323,8 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
                         // any result with status 8 opens the red result screen
                         if (scanResults.any { it.status() == 8 }) {
                             val fileResults = scanResults.map {
-                                val scanResult = it.target()
-                                FileResult(scanResult.id(), it.details(), it.status())
+                                val target = it.target()
+                                ScanFilesResult(target.id(), it.details(), it.status())
                             }.toTypedArray()
                             findNavController().navigate(R.id.action_scanAppsFragment_to_redFilesResultFragment, Bundle().apply {
                                 putParcelableArray(ScanKeys.instance.filesResultKey, fileResults)
@@ -374,7 +374,7 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
             viewModel.stopScans()
             try {
                 findNavController().navigate(R.id.greenResultFragment, Bundle().apply {
-                    putParcelable(ScanKeys.instance.errorsKey, ScanOutcome.STOPPED_BY_USER)
+                    putParcelable(ScanKeys.instance.errorsKey, ScanStatus.STOPPED_BY_USER)
                 })
             } catch (e: Exception) {
                 resetScanUi()
@@ -440,7 +440,7 @@ class ScanFragment : Fragment(), MainActivity.ScanListener {
         fun loadInstalledApps(): MutableList<ApplicationInfo> {
             val packages = mutableListOf<ApplicationInfo>()
             try {
-                packages.addAll(PackageQuery.getInstalledPackages(BaseApp.component.getApplication(), PackageManager.GET_META_DATA))
+                packages.addAll(ScanUtils.getInstalledPackages(BaseApp.component.getApplication(), PackageManager.GET_META_DATA))
             } catch (e: Exception) {
             }
             val ownPackageName = BaseApp.component.getApplication().packageName

@@ -47,22 +47,22 @@ public final class StartFragment extends Fragment implements View.OnClickListene
 	/**
 	 * Observer for the fetched consent. The value is kept for onClick.
 	 */
-	private static final void onConsentChanged(StartFragment this$0, boolean it) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		this$0.consentGiven = it;
+	private static final void onConsentChanged(StartFragment fragment, boolean it) {
+		Intrinsics.checkNotNullParameter(fragment, "fragment");
+		fragment.consentGiven = it;
 		if (!it) {
 			AppPrefs.instance.setConsentStatus(BaseApp.Companion.getAppComponent().getApplication(), ConsentStatus.PERSONALIZED);
 		}
 	}
 
-	private static final void onPrivacyPolicyClick(StartFragment this$0, View it) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		NavHostFragment.findNavController(this$0).navigate(MainFragmentDirections.actions.actionStartFragmentToPrivacyPolicyFragment(PrivacyPolicyFragment.Companion.getPrivacyPolicyType()));
+	private static final void onPrivacyPolicyClick(StartFragment fragment, View it) {
+		Intrinsics.checkNotNullParameter(fragment, "fragment");
+		NavHostFragment.findNavController(fragment).navigate(MainFragmentDirections.actions.actionStartFragmentToPrivacyPolicyFragment(PrivacyPolicyFragment.Companion.getPrivacyPolicyType()));
 	}
 
-	private static final void onEulaClick(StartFragment this$0, View it) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		NavHostFragment.findNavController(this$0).navigate(MainFragmentDirections.actions.actionStartFragmentToPrivacyPolicyFragment(PrivacyPolicyFragment.Companion.getEulaType()));
+	private static final void onEulaClick(StartFragment fragment, View it) {
+		Intrinsics.checkNotNullParameter(fragment, "fragment");
+		NavHostFragment.findNavController(fragment).navigate(MainFragmentDirections.actions.actionStartFragmentToPrivacyPolicyFragment(PrivacyPolicyFragment.Companion.getEulaType()));
 	}
 
 	public final ConsentViewModel getViewModel() {

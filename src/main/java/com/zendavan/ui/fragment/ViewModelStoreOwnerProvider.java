@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Lambda;
  * ViewModelStoreOwner fails with ClassCastException.
  */
 public final class ViewModelStoreOwnerProvider extends Lambda implements Function0 {
-	final Function0 $ownerProducer;
+	final Function0 ownerProducer;
 
-	public ViewModelStoreOwnerProvider(Function0 $receiver) {
+	public ViewModelStoreOwnerProvider(Function0 ownerProducer) {
 		super(0);
-		this.$ownerProducer = $receiver;
+		this.ownerProducer = ownerProducer;
 	}
 
 	@Override
 	public final ViewModelStoreOwner invoke() {
-		return (ViewModelStoreOwner) this.$ownerProducer.invoke();
+		return (ViewModelStoreOwner) this.ownerProducer.invoke();
 	}
 }

@@ -16,16 +16,16 @@ import kotlin.Lazy;
  * factory providers all see the same owner. A null store fails the check.
  */
 public final class ViewModelStoreProvider extends Lambda implements Function0 {
-	final Lazy $viewModelOwner$delegate;
+	final Lazy ownerLazy;
 
-	public ViewModelStoreProvider(Lazy $viewModelOwner$delegate2) {
+	public ViewModelStoreProvider(Lazy ownerLazy) {
 		super(0);
-		this.$viewModelOwner$delegate = $viewModelOwner$delegate2;
+		this.ownerLazy = ownerLazy;
 	}
 
 	@Override
 	public final ViewModelStore invoke() {
-		ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.$viewModelOwner$delegate.getValue()).getViewModelStore();
+		ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
 		Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
 		return viewModelStore;
 	}
