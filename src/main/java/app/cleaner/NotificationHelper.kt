@@ -19,7 +19,7 @@ public class NotificationHelper(base: Context) : ContextWrapper(base) {
      * Must stay declared above init, or this null initializer would run after init and drop the
      * cached manager.
      */
-    private var notificationManager: NotificationManager? = null
+    private var cachedManager: NotificationManager? = null
 
     /**
      * The channel is created on every call; re-creating an existing id does not change the
@@ -56,13 +56,13 @@ public class NotificationHelper(base: Context) : ContextWrapper(base) {
      * Fetched once, then cached; the non-null cast throws rather than returning null, so the
      * checks in init always pass.
      */
-    private val notificationManager2: NotificationManager
+    private val notificationManager: NotificationManager
         get() {
-            if (notificationManager == null) {
-                notificationManager =
+            if (cachedManager == null) {
+                cachedManager =
                     getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             }
-            return notificationManager!!
+            return cachedManager!!
         }
 
     /**
@@ -81,7 +81,7 @@ public class NotificationHelper(base: Context) : ContextWrapper(base) {
             // An all-zero pattern gives no actual vibration.
             androidChannel.setVibrationPattern(longArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0))
             androidChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE)
-            val manager: NotificationManager? = notificationManager2
+            val manager: NotificationManager? = notificationManager
             if (manager != null) {
                 manager.createNotificationChannel(androidChannel)
             }
@@ -95,9 +95,9 @@ public class NotificationHelper(base: Context) : ContextWrapper(base) {
             secondChannel.setLightColor(Color.BLUE)
             secondChannel.enableVibration(false)
             secondChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC)
-            val manager2: NotificationManager? = notificationManager2
-            if (manager2 != null) {
-                manager2.createNotificationChannel(secondChannel)
+            val secondManager: NotificationManager? = notificationManager
+            if (secondManager != null) {
+                secondManager.createNotificationChannel(secondChannel)
             }
         }
     }

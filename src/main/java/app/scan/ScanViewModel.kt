@@ -247,10 +247,10 @@ class ScanViewModel : ViewModel() {
     class SizeThresholdTask : ProgressTask() {
         override fun onProgress(d: Double?) {
             val ratio = ScanStage.getRatio()
-            // d must be non-null. The first value above ScanStage.ratio is recorded on stage 3
+            // d must be non-null. The first value above ScanStage.ratio is recorded on the junk stage
             // before finish() is called.
             if (ratio < d!!) {
-                ScanStage.stages.stages[3].progress = d
+                ScanStage.stages.stages[ScanStage.getJunkIndex()].progress = d
                 finish()
             }
         }

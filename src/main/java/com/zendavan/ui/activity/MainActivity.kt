@@ -40,13 +40,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     var wakeLockManager: WakeLockManager? = null
         private set
 
-    fun setScanListener(l: ScanListener?) { this.scanListener = l }
+    fun setScanListener(listener: ScanListener?) { this.scanListener = listener }
 
     companion object {
 
         @JvmStatic
-        fun toggleMonitorFromPermission(act: MainActivity) {
-            act.toggleMonitor()
+        fun toggleMonitorFromPermission(activity: MainActivity) {
+            activity.toggleMonitor()
         }
 
         @JvmStatic

@@ -131,28 +131,28 @@ public final class ScanResultActivity extends AppCompatActivity {
                     // A file that no longer exists gets no dialog.
                     if (file.exists()) {
                         String absolutePath = file.getAbsolutePath();
-                        final ThreatDialog dialog2 = new ThreatDialog(this);
+                        final ThreatDialog dialog = new ThreatDialog(this);
                         // The absolute path is shown where an app result would show the threat
                         // name.
                         Intrinsics.checkNotNullExpressionValue(absolutePath, "fileName");
-                        dialog2.setVirusName(absolutePath);
-                        dialog2.setSeverity(8);
+                        dialog.setVirusName(absolutePath);
+                        dialog.setSeverity(8);
                         // A file has no icon of its own, so a fixed drawable is used.
-                        Drawable icon2 = getResources().getDrawable(R.drawable.ic_virus);
-                        Intrinsics.checkNotNullExpressionValue(icon2, "getResources().getDrawable(R.drawable.ic_virus)");
-                        dialog2.setIcon(icon2);
-                        dialog2.setActionLabel(R.string.action_remove);
-                        dialog2.setPositiveAction(new DeleteFileAction(file, this, dialog2));
+                        Drawable icon = getResources().getDrawable(R.drawable.ic_virus);
+                        Intrinsics.checkNotNullExpressionValue(icon, "getResources().getDrawable(R.drawable.ic_virus)");
+                        dialog.setIcon(icon);
+                        dialog.setActionLabel(R.string.action_remove);
+                        dialog.setPositiveAction(new DeleteFileAction(file, this, dialog));
                         // Same rule as the app branch: attach the listener and stay open only
                         // while the activity is not finishing.
                         if (!isFinishing()) {
-                            dialog2.setOnDismissListener(new ThreatDialog.OnDismissListener() {
+                            dialog.setOnDismissListener(new ThreatDialog.OnDismissListener() {
                                 @Override
                                 public void onDismiss() {
                                     ScanResultActivity.this.finish();
                                 }
                             });
-                            dialog2.show();
+                            dialog.show();
                             return;
                         }
                     }
