@@ -171,14 +171,13 @@ public final class MonitorService extends Service implements PkgReceiver.Listene
             Intrinsics.checkNotNull(apkPath);
             srcFilePaths.add(apkPath);
             try {
-                VirusScanner fileScanner = this.scanner;
                 Iterable paths = srcFilePaths;
                 Collection files = new ArrayList(CollectionsKt.collectionSizeOrDefault(srcFilePaths, 10));
                 for (Object path : paths) {
                     String it = (String) path;
                     files.add(new File(it));
                 }
-                fileScanner.scanFiles((List) files, new DirScanListener() {
+                this.scanner.scanFiles((List) files, new DirScanListener() {
                     @Override
                     public void onScanStarted(List list) {
                         Intrinsics.checkNotNullParameter(list, "result");

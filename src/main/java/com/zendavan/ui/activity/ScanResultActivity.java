@@ -69,7 +69,7 @@ public final class ScanResultActivity extends AppCompatActivity {
                 // Only package names are compared. The dialog is offered only if the flagged
                 // package is still installed.
                 List<ApplicationInfo> packList = ScanUtils.getInstalledPackages(BaseApp.Companion.getAppComponent().getApplication(), PackageManager.GET_META_DATA);
-                Intrinsics.checkNotNullExpressionValue(packList, "getInstalledPackages(Bas…nt.getApplication(), 128)");
+                Intrinsics.checkNotNullExpressionValue(packList, "getInstalledPackages(Bas…(), GET_META_DATA)");
                 Iterable installedApps = packList;
                 boolean isInstalled = false;
                 // An empty list skips the scan and leaves isInstalled false. The loop stops at the

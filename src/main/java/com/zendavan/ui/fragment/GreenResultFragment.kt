@@ -29,7 +29,7 @@ class GreenResultFragment : Fragment() {
     super.onActivityCreated(savedInstanceState)
     binding.rvGreenResult.layoutManager = LinearLayoutManager(context)
 
-    // Below Android R all stages are listed; from R on, entries at stage none() are dropped.
+    // Below Android R all stages are listed; from R on, the junk stage is dropped.
     val scanStatuses = if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R) {
       ScanStage.stages.stages
     } else {
